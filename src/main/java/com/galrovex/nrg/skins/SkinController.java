@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
@@ -35,6 +36,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Chooses the skin package whose resources, layouts and colors the UI uses, and switches between
@@ -117,7 +119,7 @@ public final class SkinController implements SensorEventListener {
                 PackageInfo pi = pm.getPackageInfo(packageName, 0);
                 installedVersionCode = pi.versionCode;
             } catch (PackageManager.NameNotFoundException e) {
-                Logger.error("[NRG:SkinController]", "Can't find current package info", e);
+                Logger.e("[NRG:SkinController]", "Can't find current package info", e);
                 // An unknown package counts as version 0, so it is compatible only if
                 // min_player_version is 0 or less.
                 installedVersionCode = 0;
@@ -272,6 +274,7 @@ public final class SkinController implements SensorEventListener {
      * and is called again after each mode change.
      */
     public final void setup(Context context) {
+        boolean firstSetup = !initialized;
         initialized = true;
         this.context = context;
         appResources = context.getResources();
@@ -294,11 +297,11 @@ public final class SkinController implements SensorEventListener {
         try {
             uiResources = context.getPackageManager().getResourcesForApplication(uiPackage);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.error("[NRG:SkinController]", "Fail get ui resource", e);
+            Logger.e("[NRG:SkinController]", "Fail get ui resource", e);
             try {
                 uiResources = context.getPackageManager().getResourcesForApplication(context.getPackageName());
             } catch (PackageManager.NameNotFoundException e1) {
-                Logger.error("[NRG:SkinController]", "Fail get package name", e);
+                Logger.e("[NRG:SkinController]", "Fail get package name", e);
             }
         }
         try {
@@ -309,7 +312,7 @@ public final class SkinController implements SensorEventListener {
             uiContext.setTheme(uiResources.getIdentifier("nrgTheme", "style", uiPackage));
             uiInflater = (LayoutInflater) uiContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.warn("[NRG:SkinController]", "Fail get layout inflator", e);
+            Logger.w("[NRG:SkinController]", "Fail get layout inflator", e);
         }
         // The previous package is static, so it is read from preferences only once per process and
         // compared on every setup.
@@ -320,7 +323,7 @@ public final class SkinController implements SensorEventListener {
         // Only on an actual skin change are the cache cleared, presets rebuilt and the cached
         // background bitmap recycled; failures are logged, not thrown.
         if (!uiPackage.equals(previousUiPackage)) {
-            Logger.info("[NRG:SkinController]", "Overwrite ui package: " + previousUiPackage + " -> " + uiPackage);
+            Logger.i("[NRG:SkinController]", "Overwrite ui package: " + previousUiPackage + " -> " + uiPackage);
             previousUiPackage = uiPackage;
             PreferenceManager.getDefaultSharedPreferences(this.context).edit()
                     .putString("previous ui package", previousUiPackage).commit();
@@ -332,10 +335,22 @@ public final class SkinController implements SensorEventListener {
                     cachedBackground = null;
                 }
             } catch (Exception e) {
-                Logger.error("[NRG:SkinController]", "Fail to overwrite default preset", e);
+                Logger.e("[NRG:SkinController]", "Fail to overwrite default preset", e);
             }
         }
         ImageUtils.initUiColors(this.context);
+        // The first setup starts the day/night check; the setup of each mode change starts nothing.
+        if (firstSetup) {
+            if (executor == null) {
+                executor = Executors.newSingleThreadExecutor();
+            }
+            SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+            lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
+            if (lightSensor != null) {
+                sensorManager.registerListener(this, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
+            }
+            handler.sendEmptyMessage(3);
+        }
     }
 
     public final int getDayNightMode() {

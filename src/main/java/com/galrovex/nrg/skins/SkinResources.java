@@ -60,6 +60,10 @@ public final class SkinResources {
         public static final int dimenAction = 2131296360;
         public static final int dimenButton = 2131296384;
         public static final int dimenCover = 2131296385;
+        /**
+         * A string, despite the class: the preference key of the chosen skin package.
+         */
+        public static final int dimenPaddingLarge = R.string.pref_ui_package;
     }
 
     /**
@@ -79,6 +83,9 @@ public final class SkinResources {
         public static final int idList = 2131624224;
         public static final int idTitle = 2131624223;
         public static final int idIcon = 2131624222;
+        public static final int helpHole = R.id.help_hole;
+        public static final int helpPager = R.id.help_pager;
+        public static final int helpIndicator = R.id.help_indicator;
     }
 
     /**
@@ -110,6 +117,52 @@ public final class SkinResources {
     // Styleables.
 
     public static final class Styleable {
+
+        public static final int[] colorBitmap = R.styleable.colorBitmap;
+        public static final int colorBitmapIcon = R.styleable.colorBitmap_icon;
+        public static final int colorBitmapTextColor = R.styleable.colorBitmap_textColor;
+        public static final int colorBitmapHighlight = R.styleable.colorBitmap_highlight;
+        public static final int colorBitmapDefaultColor = R.styleable.colorBitmap_defaultColor;
+        public static final int colorBitmapPressedColor = R.styleable.colorBitmap_pressedColor;
+        public static final int colorBitmapBackground = R.styleable.colorBitmap_backgroundColor;
+        public static final int colorBitmapDrawable = R.styleable.colorBitmap_drawable;
+        public static final int colorBitmapSecondaryDrawable = R.styleable.colorBitmap_secondaryDrawable;
+        public static final int[] pagerIndicator = R.styleable.pagerIndicator;
+        public static final int pagerIndicatorCentered = R.styleable.pagerIndicator_centered;
+        public static final int pagerIndicatorGap = R.styleable.pagerIndicator_gap;
+        public static final int pagerIndicatorBackground = R.styleable.pagerIndicator_indicatorBackground;
+        public static final int[] bitmapIndicator = R.styleable.bitmapIndicator;
+        public static final int bitmapIndicatorColor = R.styleable.bitmapIndicator_color;
+        public static final int bitmapIndicatorSelected = R.styleable.bitmapIndicator_selected;
+        public static final int bitmapIndicatorUnselected = R.styleable.bitmapIndicator_unselected;
+        public static final int[] ColorFilter = R.styleable.ColorFilter;
+        public static final int ColorFilter_colorType = R.styleable.ColorFilter_colorType;
+        public static final int ColorFilter_secondaryColorType = R.styleable.ColorFilter_secondaryColorType;
+        public static final int ColorFilter_backgroundFallback = R.styleable.ColorFilter_backgroundFallback;
+        public static final int ColorFilter_backgroundType = R.styleable.ColorFilter_backgroundType;
+        public static final int ColorFilter_iconType = R.styleable.ColorFilter_iconType;
+        public static final int ColorFilter_textType = R.styleable.ColorFilter_textType;
+        public static final int ColorFilter_textFallback = R.styleable.ColorFilter_textFallback;
+        public static final int ColorFilter_parts = R.styleable.ColorFilter_parts;
+        public static final int[] AnimatedColorFilterImageView = R.styleable.AnimatedColorFilterImageView;
+        public static final int AnimatedColorFilterImageView_animation = R.styleable.AnimatedColorFilterImageView_animation;
+        public static final int[] ColorFilterFloatingActionButton = R.styleable.ColorFilterFloatingActionButton;
+        public static final int ColorFilterFloatingActionButton_tintColor = R.styleable.ColorFilterFloatingActionButton_tintColor;
+        public static final int ColorFilterFloatingActionButton_filterColor = R.styleable.ColorFilterFloatingActionButton_filterColor;
+        public static final int[] EqSeekBar = R.styleable.EqSeekBar;
+        public static final int EqSeekBarCentered = R.styleable.EqSeekBar_centered;
+        public static final int EqSeekBarOrientation = R.styleable.EqSeekBar_orientation;
+        public static final int EqSeekBarEdgeOffset = R.styleable.EqSeekBar_edgeOffset;
+        public static final int EqSeekBarDrawable = R.styleable.EqSeekBar_drawable;
+        public static final int EqSeekBarTrackThickness = R.styleable.EqSeekBar_trackThickness;
+        public static final int[] ViewStyleable = R.styleable.ViewStyleable;
+        public static final int background = R.styleable.ViewStyleable_android_background;
+        public static final int[] HelpView = R.styleable.HelpView;
+        public static final int HelpView_pageLayouts = R.styleable.HelpView_pageLayouts;
+        public static final int HelpView_targetViewIds = R.styleable.HelpView_targetViewIds;
+        public static final int[] HoleView = R.styleable.HoleView;
+        public static final int HoleView_holeRadius = R.styleable.HoleView_holeRadius;
+        public static final int HoleView_overlayColor = R.styleable.HoleView_overlayColor;
 
         /**
          * Attribute identifiers in a fixed order for reading styled attributes. The index

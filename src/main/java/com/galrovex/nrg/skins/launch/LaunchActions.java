@@ -52,7 +52,7 @@ public final class LaunchActions
         catch (Exception e)
         {
             // no market, open the store page in a browser instead
-            Logger.logException("SL::LaunchActivityActions", "No market found", e);
+            Logger.e("SL::LaunchActivityActions", "No market found", e);
 
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(String.format("https://play.google.com/store/apps/details?id=%1$s", "com.galrovex.nrg.player")));

@@ -175,8 +175,8 @@ public class ImageUtils {
 					boolean backroundIssueFixed = prefs.getBoolean("background issue fixed", false);
 					if (!backroundIssueFixed) {
 						Resources resources = context.getResources();
-						primaryColor = resources.getColor(SkinResources.ColorRes.colorAccent);
-						secondaryColor = resources.getColor(SkinResources.ColorRes.colorText);
+						primaryColor = resources.getColor(SkinResources.Color.colorAccent);
+						secondaryColor = resources.getColor(SkinResources.Color.colorText);
 						ContentValues values = new ContentValues();
 						values.put("color", primaryColor);
 						context.getContentResolver().update(SkinsContract.Colors.uri, values, "preset = 0 AND property = 0",null);
@@ -189,9 +189,9 @@ public class ImageUtils {
 
 			} else {
 				Resources resources = context.getResources();
-				primaryColor = resources.getColor(SkinResources.ColorRes.colorAccent);
-				tertiaryColor = resources.getColor(SkinResources.ColorRes.colorBackground);
-				secondaryColor = resources.getColor(SkinResources.ColorRes.colorText);
+				primaryColor = resources.getColor(SkinResources.Color.colorAccent);
+				tertiaryColor = resources.getColor(SkinResources.Color.colorBackground);
+				secondaryColor = resources.getColor(SkinResources.Color.colorText);
 			}
 			initialized = true;
 		}

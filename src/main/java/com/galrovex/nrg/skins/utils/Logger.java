@@ -22,6 +22,11 @@ public final class Logger {
 			Log.d(tag, msg, ex);
 	}
 
+	public static void i(String tag, String msg) {
+		if (level <= Log.INFO)
+			Log.i(tag, msg);
+	}
+
 	public static void e(String tag, String msg) {
 		if (level <= Log.ERROR) {
 			Log.e(tag, msg);

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Environment;
-import android.support.v4.e.e;
+import android.support.v4.util.LruCache;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -24,7 +24,7 @@ public final class ImageCache
     private final Object lock = new Object();
 
     private ImageCacheParams params;
-    private e memoryCache;
+    private LruCache memoryCache;
     private boolean memoryCacheEnabled = true;
 
     private HashSet reusableBitmaps;
@@ -42,10 +42,10 @@ public final class ImageCache
             {
                 reusableBitmaps = new HashSet();
             }
-            memoryCache = new e(params.memoryCacheSize)
+            memoryCache = new LruCache(params.memoryCacheSize)
             {
                 @Override
-                protected final void b(Object v2)
+                protected final void entryRemoved(boolean evicted, Object key, Object v2, Object newValue)
                 {
                     Class clazz = RecyclingBitmapDrawable.class;
                     BitmapDrawable value = (BitmapDrawable) v2;
@@ -68,7 +68,7 @@ public final class ImageCache
                 }
 
                 @Override
-                protected final int c(Object v)
+                protected final int sizeOf(Object key, Object v)
                 {
                     final int bitmapSize = getBitmapSize((BitmapDrawable) v) / 1024;
                     return bitmapSize == 0 ? 1 : bitmapSize;
@@ -128,7 +128,7 @@ public final class ImageCache
         BitmapDrawable memValue = null;
         if (memoryCache != null)
         {
-            memValue = (BitmapDrawable) memoryCache.a(data);
+            memValue = (BitmapDrawable) memoryCache.get(data);
         }
         return memValue;
     }
@@ -153,7 +153,7 @@ public final class ImageCache
                 {
                     ((RecyclingBitmapDrawable) value).setCached(true);
                 }
-                memoryCache.a(data, value);
+                memoryCache.put(data, value);
             }
         }
     }

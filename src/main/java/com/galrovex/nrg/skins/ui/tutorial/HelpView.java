@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.galrovex.nrg.skins.SkinResources;
 import com.galrovex.nrg.skins.ui.jazzy.JazzyViewPager;
-import com.viewpagerindicator.c;
+import com.viewpagerindicator.PageIndicator;
 
 import java.util.ArrayList;
 
@@ -85,15 +85,15 @@ public class HelpView extends RelativeLayout {
                 @Override
                 public final void onClick(final View v) {
                     // A tap on the page whose position equals the pager's child count minus one
-                    // hides the whole help view. On any other page, the value of pager.b() is
-                    // compared with that same count before indicator.c is called with that value
-                    // plus one.
+                    // hides the whole help view. On any other page, the value of pager.getCurrentItem() is
+                    // compared with that same count before indicator.setCurrentItem is called with
+                    // that value plus one.
                     if (position == (pager.getChildCount() - 1)) {
                         setVisibility(GONE);
                     } else {
-                        final int currentPage = pager.b();
+                        final int currentPage = pager.getCurrentItem();
                         if (currentPage < (pager.getChildCount() - 1)) {
-                            indicator.c(currentPage + 1);
+                            indicator.setCurrentItem(currentPage + 1);
                         }
                     }
                 }
@@ -117,9 +117,9 @@ public class HelpView extends RelativeLayout {
 
                     @Override
                     public final void onClick(final View v) {
-                        final int currentPage = pager.b();
+                        final int currentPage = pager.getCurrentItem();
                         if (currentPage < (pager.getChildCount() - 1)) {
-                            indicator.c(currentPage + 1);
+                            indicator.setCurrentItem(currentPage + 1);
                         }
                     }
                 });
@@ -130,9 +130,9 @@ public class HelpView extends RelativeLayout {
 
                     @Override
                     public final void onClick(final View v) {
-                        final int currentPage = pager.b();
+                        final int currentPage = pager.getCurrentItem();
                         if (currentPage > 0) {
-                            indicator.c(currentPage - 1);
+                            indicator.setCurrentItem(currentPage - 1);
                         }
                     }
                 });
@@ -165,7 +165,7 @@ public class HelpView extends RelativeLayout {
 
     private View helpContainer;
 
-    c indicator;
+    PageIndicator indicator;
 
     /**
      * Optional external page listener. Every event from the internal listener is forwarded to it;
@@ -220,11 +220,11 @@ public class HelpView extends RelativeLayout {
         helpContainer = inflater.inflate(SkinResources.Layout.layoutMain, this, false);
         holeView = (HoleView) helpContainer.findViewById(SkinResources.Id.helpHole);
         pager = (JazzyViewPager) helpContainer.findViewById(SkinResources.Id.helpPager);
-        pager.a(new HelpPagerAdapter(pageLayouts));
-        pager.b(pageLayouts.length - 1);
-        indicator = (c) helpContainer.findViewById(SkinResources.Id.helpIndicator);
-        indicator.a(pager);
-        indicator.a(new ViewPager.OnPageChangeListener() {
+        pager.setAdapter(new HelpPagerAdapter(pageLayouts));
+        pager.setOffscreenPageLimit(pageLayouts.length - 1);
+        indicator = (PageIndicator) helpContainer.findViewById(SkinResources.Id.helpIndicator);
+        indicator.setViewPager(pager);
+        indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             // Both lists are reused on every scroll and handed to HoleView.setTargets, which keeps
             // the targets list itself. Clearing the list here therefore also changes what HoleView
@@ -235,12 +235,12 @@ public class HelpView extends RelativeLayout {
 
             /*
              * (non-Javadoc)
-             * @see android.support.v4.view.ViewPager.OnPageChangeListener#a(int)
+             * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageSelected(int)
              */
             @Override
-            public final void a(final int position) {
+            public final void onPageSelected(final int position) {
                 if (pageChangeListener != null) {
-                    pageChangeListener.a(position);
+                    pageChangeListener.onPageSelected(position);
                 }
             }
 
@@ -270,16 +270,16 @@ public class HelpView extends RelativeLayout {
 
             /*
              * (non-Javadoc)
-             * @see android.support.v4.view.ViewPager.OnPageChangeListener#b(int)
+             * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageScrollStateChanged(int)
              */
             @Override
-            public final void b(final int state) {
+            public final void onPageScrollStateChanged(final int state) {
                 if (pageChangeListener != null) {
-                    pageChangeListener.b(state);
+                    pageChangeListener.onPageScrollStateChanged(state);
                 }
             }
         });
-        indicator.c(0);
+        indicator.setCurrentItem(0);
         addView(helpContainer, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
@@ -345,20 +345,20 @@ public class HelpView extends RelativeLayout {
         // The previous visibility must be read before super.setVisibility changes it, because both
         // the page reset and the completion tag depend on it.
         final int prevVisibility = getVisibility();
-        // Only a change from hidden to visible calls indicator.c(0), so repeated VISIBLE calls
+        // Only a change from hidden to visible calls indicator.setCurrentItem(0), so repeated VISIBLE calls
         // leave the page alone.
         if ((visibility == View.VISIBLE) && (prevVisibility != View.VISIBLE) && (indicator != null)) {
-            indicator.c(0);
+            indicator.setCurrentItem(0);
         }
         super.setVisibility(visibility);
 
         // Every call with a non-visible value notifies the listener, even when the view was
-        // already hidden. The tag is Boolean true if pager.b() equals the pager's child count
+        // already hidden. The tag is Boolean true if pager.getCurrentItem() equals the pager's child count
         // minus one when a shown view is hidden, Boolean false otherwise, and null when the view
         // was not visible or was never set up.
         if ((visibility != View.VISIBLE) && (clickListener != null)) {
             if ((prevVisibility == View.VISIBLE) && (helpContainer != null)) {
-                final boolean helpCompleted = pager.b() == (pager.getChildCount() - 1);
+                final boolean helpCompleted = pager.getCurrentItem() == (pager.getChildCount() - 1);
                 setTag(helpCompleted);
             } else {
                 setTag(null);

@@ -16,7 +16,6 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.support.v4.view.w;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -166,7 +165,7 @@ public class HoleView extends View {
             }
             locations.add(location);
         }
-        w.b(this);
+        postInvalidateOnAnimation();
     }
 
     @Override
@@ -178,7 +177,7 @@ public class HoleView extends View {
             try {
                 bitmapCanvas.setBitmap(null);
             } catch (final NullPointerException e) {
-                Logger.error("", "Fail to reset eraser canvas bitmap", e);
+                Logger.e("", "Fail to reset eraser canvas bitmap", e);
             }
         }
         bitmap = null;

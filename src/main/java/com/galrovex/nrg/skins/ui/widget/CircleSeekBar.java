@@ -39,9 +39,9 @@ public class CircleSeekBar extends SeekBar implements PlaybackProgressBar {
     }
 
     private void updateProgressFromTouch(MotionEvent event) {
-        // Scales the AngleUtils.distance result for the offset from the centre by getMax()/2; for
+        // Scales the AngleUtils.angle result for the offset from the centre by getMax()/2; for
         // example, a result of 0.5 with max 1000 gives 250.
-        int progress = (int) (AngleUtils.distance(event.getX() - centerX, event.getY() - centerY) * getMax() / 2.0);
+        int progress = (int) (AngleUtils.angle(event.getX() - centerX, event.getY() - centerY) * getMax() / 2.0);
         // The edge zone is the first and last 30 units, and both ends set progress to 0; for
         // example, with max 1000 a value of 980 becomes 0.
         if (progress < 30 || progress > getMax() - 30) {

@@ -1,5 +1,5 @@
 /*
- * Circular UnlockSlider. The slider position comes from the touch's distance to the centre, and
+ * Circular UnlockSlider. The slider position comes from the touch's angle around the centre, and
  * movement is allowed 55 units either side of the 250 rest point. A touch from rest is ignored if
  * it lands more than 50 units away. The progress circle is tinted white.
  */
@@ -33,7 +33,7 @@ public class CircleUnlockSlider extends UnlockSlider {
 
     @Override
     protected final int positionFromTouch(MotionEvent event) {
-        return (int) (AngleUtils.distance(event.getX() - centerX, event.getY() - centerY) * getMax() / 2.0);
+        return (int) (AngleUtils.angle(event.getX() - centerX, event.getY() - centerY) * getMax() / 2.0);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class NrgScrollView extends ScrollView {
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException ex) {
-            Logger.logError("NrgScrollView", "Dispatch scroll view on intercept touch event", ex);
+            Logger.e("NrgScrollView", "Dispatch scroll view on intercept touch event", ex);
             // Returning false lets the event continue on to the children after the failure.
             return false;
         }
@@ -41,7 +41,7 @@ public class NrgScrollView extends ScrollView {
         try {
             return super.onTouchEvent(ev);
         } catch (IllegalArgumentException ex) {
-            Logger.logError("NrgScrollView", "Dispatch scroll view on touch event", ex);
+            Logger.e("NrgScrollView", "Dispatch scroll view on touch event", ex);
             return false;
         }
     }

@@ -95,10 +95,10 @@ public class ColorBitmapPagerIndicator extends View implements PageIndicator {
         // works for any skin color.
         mSelectedPaint.setColorFilter(new PorterDuffColorFilter(ColorBitmapPaint.resolveColor(context, colorName, ImageUtils.getTertiaryColor()),
                 PorterDuff.Mode.SRC_ATOP));
-        mUnselectedPaint.setColorFilter(new PorterDuffColorFilter(getResources().getColor(SkinResources.Color2.colorHighlight), PorterDuff.Mode.SRC_ATOP));
+        mUnselectedPaint.setColorFilter(new PorterDuffColorFilter(getResources().getColor(SkinResources.Color.colorHighlight), PorterDuff.Mode.SRC_ATOP));
 
         final ViewConfiguration configuration = ViewConfiguration.get(context);
-        mTouchSlop = ViewConfigurationCompat.a(configuration);
+        mTouchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
     }
 
     /**
@@ -106,24 +106,24 @@ public class ColorBitmapPagerIndicator extends View implements PageIndicator {
      * already updated.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         mCurrentPage = position;
         invalidate();
 
         if (mListener != null) {
-            mListener.a(position);
+            mListener.onPageSelected(position);
         }
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (mListener != null) {
-            mListener.a(position, positionOffset, positionOffsetPixels);
+            mListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public final void a(ViewPager.OnPageChangeListener listener) {
+    public final void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         mListener = listener;
     }
 
@@ -132,28 +132,28 @@ public class ColorBitmapPagerIndicator extends View implements PageIndicator {
      * calling this indicator.
      */
     @Override
-    public final void a(ViewPager view) {
+    public final void setViewPager(ViewPager view) {
         if (mViewPager == view) {
             return;
         }
         if (mViewPager != null) {
-            mViewPager.a((ViewPager.OnPageChangeListener) null);
+            mViewPager.setOnPageChangeListener((ViewPager.OnPageChangeListener) null);
         }
         // The adapter is required up front because drawing, measuring and touch handling all read
         // its page count.
-        if (view.a() == null) {
+        if (view.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
 
         mViewPager = view;
-        mViewPager.a(this);
+        mViewPager.setOnPageChangeListener(this);
         invalidate();
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
         if (mListener != null) {
-            mListener.b(state);
+            mListener.onPageScrollStateChanged(state);
         }
     }
 
@@ -161,11 +161,11 @@ public class ColorBitmapPagerIndicator extends View implements PageIndicator {
      * Moves the pager and the indicator together. Calling this before a pager is bound throws.
      */
     @Override
-    public final void c(int item) {
+    public final void setCurrentItem(int item) {
         if (mViewPager == null) {
             throw new IllegalStateException("ViewPager has not been bound.");
         }
-        mViewPager.a(item);
+        mViewPager.setCurrentItem(item);
         mCurrentPage = item;
         invalidate();
     }
@@ -177,7 +177,7 @@ public class ColorBitmapPagerIndicator extends View implements PageIndicator {
         if (mViewPager == null) {
             return;
         }
-        final int count = mViewPager.a().getCount();
+        final int count = mViewPager.getAdapter().getCount();
         if (count == 0) {
             return;
         }
@@ -185,7 +185,7 @@ public class ColorBitmapPagerIndicator extends View implements PageIndicator {
         // The adapter shrank below the current page: select the last page instead. That change
         // redraws, so this pass draws nothing.
         if (mCurrentPage >= count) {
-            c(count - 1);
+            setCurrentItem(count - 1);
             return;
         }
 
@@ -227,7 +227,7 @@ public class ColorBitmapPagerIndicator extends View implements PageIndicator {
         // A non-exact width is computed from the same row formula as onDraw plus padding, then
         // capped by an AT_MOST limit. With no pager bound, the spec size is used as given.
         if (mode != MeasureSpec.EXACTLY && mViewPager != null) {
-            final int count = mViewPager.a().getCount();
+            final int count = mViewPager.getAdapter().getCount();
 
             width = (count - 1) * (mUnselectedBitmap.getWidth() + mGap) + (mSelectedBitmap.getWidth() + getPaddingLeft() + getPaddingRight());
 
@@ -259,7 +259,7 @@ public class ColorBitmapPagerIndicator extends View implements PageIndicator {
         if (super.onTouchEvent(ev)) {
             return true;
         }
-        if ((mViewPager == null) || (mViewPager.a().getCount() == 0)) {
+        if ((mViewPager == null) || (mViewPager.getAdapter().getCount() == 0)) {
             return false;
         }
 
@@ -269,13 +269,13 @@ public class ColorBitmapPagerIndicator extends View implements PageIndicator {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                mActivePointerId = MotionEventCompat.b(ev, 0);
+                mActivePointerId = MotionEventCompat.getPointerId(ev, 0);
                 mLastMotionX = ev.getX();
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                final int activePointerIndex = MotionEventCompat.a(ev, mActivePointerId);
-                final float x = MotionEventCompat.c(ev, activePointerIndex);
+                final int activePointerIndex = MotionEventCompat.findPointerIndex(ev, mActivePointerId);
+                final float x = MotionEventCompat.getX(ev, activePointerIndex);
                 final float deltaX = x - mLastMotionX;
 
                 // Movement under the touch slop is not yet a drag. This lets a small jitter still
@@ -290,29 +290,29 @@ public class ColorBitmapPagerIndicator extends View implements PageIndicator {
                     // The last position updates only while dragging, so the slop is measured from
                     // the initial touch-down point.
                     mLastMotionX = x;
-                    if (mViewPager.h() || mViewPager.f()) {
-                        mViewPager.a(deltaX);
+                    if (mViewPager.isFakeDragging() || mViewPager.beginFakeDrag()) {
+                        mViewPager.fakeDragBy(deltaX);
                     }
                 }
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN: {
-                final int index = MotionEventCompat.b(ev);
-                mLastMotionX = MotionEventCompat.c(ev, index);
-                mActivePointerId = MotionEventCompat.b(ev, index);
+                final int index = MotionEventCompat.getActionIndex(ev);
+                mLastMotionX = MotionEventCompat.getX(ev, index);
+                mActivePointerId = MotionEventCompat.getPointerId(ev, index);
                 break;
             }
 
             case MotionEvent.ACTION_POINTER_UP:
-                final int pointerIndex = MotionEventCompat.b(ev);
-                final int pointerId = MotionEventCompat.b(ev, pointerIndex);
+                final int pointerIndex = MotionEventCompat.getActionIndex(ev);
+                final int pointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
                 // If the tracked finger lifts, tracking switches to another finger: index 1 when
                 // index 0 left, otherwise index 0.
                 if (pointerId == mActivePointerId) {
                     final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-                    mActivePointerId = MotionEventCompat.b(ev, newPointerIndex);
+                    mActivePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
                 }
-                mLastMotionX = MotionEventCompat.c(ev, MotionEventCompat.a(ev, mActivePointerId));
+                mLastMotionX = MotionEventCompat.getX(ev, MotionEventCompat.findPointerIndex(ev, mActivePointerId));
                 break;
 
             case MotionEvent.ACTION_UP:
@@ -321,21 +321,21 @@ public class ColorBitmapPagerIndicator extends View implements PageIndicator {
                 // and x > 400 goes forward, and the first and last pages stop there. A cancel
                 // consumes the event without changing page.
                 if (!mIsDragging) {
-                    final int count = mViewPager.a().getCount();
+                    final int count = mViewPager.getAdapter().getCount();
                     final int width = getWidth();
                     final float halfWidth = width / 2f;
                     final float sixthWidth = width / 6f;
 
                     if ((mCurrentPage > 0) && (ev.getX() < halfWidth - sixthWidth)) {
                         if (action != MotionEvent.ACTION_CANCEL) {
-                            mViewPager.a(mCurrentPage - 1);
+                            mViewPager.setCurrentItem(mCurrentPage - 1);
                         }
                         // Returning here skips the reset below, so the drag state is cleared only
                         // when no page change was taken.
                         return true;
                     } else if ((mCurrentPage < count - 1) && (ev.getX() > halfWidth + sixthWidth)) {
                         if (action != MotionEvent.ACTION_CANCEL) {
-                            mViewPager.a(mCurrentPage + 1);
+                            mViewPager.setCurrentItem(mCurrentPage + 1);
                         }
                         return true;
                     }
@@ -343,8 +343,8 @@ public class ColorBitmapPagerIndicator extends View implements PageIndicator {
 
                 mIsDragging = false;
                 mActivePointerId = INVALID_POINTER;
-                if (mViewPager.h())
-                    mViewPager.g();
+                if (mViewPager.isFakeDragging())
+                    mViewPager.endFakeDrag();
                 break;
         }
 

@@ -313,6 +313,7 @@ public class ColorBitmapPaint {
 		// for all instances.
 		if (displayMetrics == null)
 			displayMetrics = resources.getDisplayMetrics();
+		ImageCacheUtils.initImageCache(context);
 
         mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 

@@ -45,9 +45,9 @@ public class ColorFilterButton extends Button {
     @Override
     public void draw(final Canvas canvas) {
         // Drawing goes through RippleHelper, which is handed the superclass draw as a callback.
-        RippleHelper.draw(rippleDelegate, canvas, new RippleHelper.DrawCallback() {
+        RippleHelper.drawWithRipple(rippleDelegate, canvas, new RippleHelper.DrawCallback() {
             @Override
-            public void onDraw(Canvas canvas) {
+            public void superDraw(Canvas canvas) {
                 ColorFilterButton.super.draw(canvas);
             }
         });
@@ -71,9 +71,9 @@ public class ColorFilterButton extends Button {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        RippleHelper.sizeChanged(rippleDelegate, w, h, oldw, oldh, new RippleHelper.SizeCallback() {
+        RippleHelper.changeSize(rippleDelegate, w, h, oldw, oldh, new RippleHelper.SizeCallback() {
             @Override
-            public void onSizeChanged(int w, int h, int oldw, int oldh) {
+            public void superSizeChanged(int w, int h, int oldw, int oldh) {
                 ColorFilterButton.super.onSizeChanged(w, h, oldw, oldh);
             }
         });
@@ -81,9 +81,9 @@ public class ColorFilterButton extends Button {
 
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        return RippleHelper.touch(rippleDelegate, event, new RippleHelper.TouchCallback() {
+        return RippleHelper.handleTouch(rippleDelegate, event, new RippleHelper.TouchCallback() {
             @Override
-            public boolean onTouchEvent(MotionEvent event) {
+            public boolean superTouchEvent(MotionEvent event) {
                 return ColorFilterButton.super.onTouchEvent(event);
             }
         });

@@ -42,9 +42,9 @@ public class ColorFilterImageView extends ImageView {
 
     @Override
     public void draw(final Canvas canvas) {
-        RippleHelper.draw(rippleDelegate, canvas, new RippleHelper.DrawCallback() {
+        RippleHelper.drawWithRipple(rippleDelegate, canvas, new RippleHelper.DrawCallback() {
             @Override
-            public void onDraw(Canvas canvas) {
+            public void superDraw(Canvas canvas) {
                 ColorFilterImageView.super.draw(canvas);
             }
         });
@@ -67,9 +67,9 @@ public class ColorFilterImageView extends ImageView {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        RippleHelper.sizeChanged(rippleDelegate, w, h, oldw, oldh, new RippleHelper.SizeCallback() {
+        RippleHelper.changeSize(rippleDelegate, w, h, oldw, oldh, new RippleHelper.SizeCallback() {
             @Override
-            public void onSizeChanged(int w, int h, int oldw, int oldh) {
+            public void superSizeChanged(int w, int h, int oldw, int oldh) {
                 ColorFilterImageView.super.onSizeChanged(w, h, oldw, oldh);
             }
         });
@@ -77,9 +77,9 @@ public class ColorFilterImageView extends ImageView {
 
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        return RippleHelper.touch(rippleDelegate, event, new RippleHelper.TouchCallback() {
+        return RippleHelper.handleTouch(rippleDelegate, event, new RippleHelper.TouchCallback() {
             @Override
-            public boolean onTouchEvent(MotionEvent event) {
+            public boolean superTouchEvent(MotionEvent event) {
                 return ColorFilterImageView.super.onTouchEvent(event);
             }
         });

@@ -47,9 +47,9 @@ public class ColorFilterLinearLayout extends LinearLayout {
 
     @Override
     public void draw(final Canvas canvas) {
-        RippleHelper.draw(rippleDelegate, canvas, new RippleHelper.DrawCallback() {
+        RippleHelper.drawWithRipple(rippleDelegate, canvas, new RippleHelper.DrawCallback() {
             @Override
-            public void onDraw(Canvas canvas) {
+            public void superDraw(Canvas canvas) {
                 ColorFilterLinearLayout.super.draw(canvas);
             }
         });
@@ -70,9 +70,9 @@ public class ColorFilterLinearLayout extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // The superclass size handling runs only through RippleHelper's callback.
-        RippleHelper.sizeChanged(rippleDelegate, w, h, oldw, oldh, new RippleHelper.SizeCallback() {
+        RippleHelper.changeSize(rippleDelegate, w, h, oldw, oldh, new RippleHelper.SizeCallback() {
             @Override
-            public void onSizeChanged(int w, int h, int oldw, int oldh) {
+            public void superSizeChanged(int w, int h, int oldw, int oldh) {
                 ColorFilterLinearLayout.super.onSizeChanged(w, h, oldw, oldh);
             }
         });
@@ -80,9 +80,9 @@ public class ColorFilterLinearLayout extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        return RippleHelper.touch(rippleDelegate, event, new RippleHelper.TouchCallback() {
+        return RippleHelper.handleTouch(rippleDelegate, event, new RippleHelper.TouchCallback() {
             @Override
-            public boolean onTouchEvent(MotionEvent event) {
+            public boolean superTouchEvent(MotionEvent event) {
                 return ColorFilterLinearLayout.super.onTouchEvent(event);
             }
         });

@@ -248,7 +248,7 @@ public class ColorFilterPaint {
                 Integer.decode(integer);
                 isValid = true;
             } catch (NumberFormatException e) {
-                Logger.error("NRG::ColorFilterPaint", "Can't pars integer attribute for color filter parts", e);
+                Logger.e("NRG::ColorFilterPaint", "Can't pars integer attribute for color filter parts", e);
             }
         }
         return isValid;
@@ -269,7 +269,7 @@ public class ColorFilterPaint {
                 id = resources.getIdentifier(colorName, "color", context.getPackageName());
                 return resources.getColor(id);
             } catch (Resources.NotFoundException e) {
-                Logger.error("", "Fail to get custom color " + colorName);
+                Logger.e("", "Fail to get custom color " + colorName);
             }
         }
 

@@ -46,10 +46,10 @@ public class ColorFilterRelativeLayout extends RelativeLayout {
     public void draw(final Canvas c) {
         // The callback lets RippleHelper decide when the normal layout drawing happens relative to
         // the ripple.
-        RippleHelper.draw(ripple, c, new RippleHelper.DrawCallback() {
+        RippleHelper.drawWithRipple(ripple, c, new RippleHelper.DrawCallback() {
 
             @Override
-            public final void draw(Canvas canvas) {
+            public final void superDraw(Canvas canvas) {
                 ColorFilterRelativeLayout.super.draw(canvas);
             }
         });
@@ -70,10 +70,10 @@ public class ColorFilterRelativeLayout extends RelativeLayout {
     @Override
     protected void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
         // The super call runs through the callback so RippleHelper can track the new size.
-        RippleHelper.onSizeChanged(ripple, w, h, oldw, oldh, new RippleHelper.SizeCallback() {
+        RippleHelper.changeSize(ripple, w, h, oldw, oldh, new RippleHelper.SizeCallback() {
 
             @Override
-            public final void onSizeChanged(int w2, int h2, int oldw2, int oldh2) {
+            public final void superSizeChanged(int w2, int h2, int oldw2, int oldh2) {
                 ColorFilterRelativeLayout.super.onSizeChanged(w2, h2, oldw2, oldh2);
             }
         });
@@ -82,9 +82,9 @@ public class ColorFilterRelativeLayout extends RelativeLayout {
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
         // RippleHelper gets the event first; the callback falls back to the normal touch handling.
-        return RippleHelper.onTouchEvent(ripple, event, new RippleHelper.TouchCallback() {
+        return RippleHelper.handleTouch(ripple, event, new RippleHelper.TouchCallback() {
             @Override
-            public final boolean onTouchEvent(MotionEvent event2) {
+            public final boolean superTouchEvent(MotionEvent event2) {
                 return ColorFilterRelativeLayout.super.onTouchEvent(event2);
             }
         });
