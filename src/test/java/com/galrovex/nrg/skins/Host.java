@@ -7,12 +7,16 @@ import android.content.ContentValues;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.database.Cursor;
 
 import com.galrovex.nrg.player.db.MusicLibrary;
 import com.galrovex.nrg.skins.provider.SkinsContract;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
 
 /**
  * What a device with the player gives the skin, for the tests and examples: the player package,
@@ -45,5 +49,40 @@ public final class Host {
             preset.put("immutable", "true");
             RuntimeEnvironment.getApplication().getContentResolver().insert(SkinsContract.ColorsPresets.uri, preset);
         }
+    }
+
+    /** The colours (properties 0, 1, 2) of a preset in the provider. */
+    public static int[] colors(int preset) {
+        int[] colors = new int[3];
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(SkinsContract.Colors.uri,
+                new String[] { "property", "color" }, "preset = ? AND property < 3", new String[] { String.valueOf(preset) }, null);
+        while (c.moveToNext()) {
+            colors[c.getInt(0)] = c.getInt(1);
+        }
+        c.close();
+        return colors;
+    }
+
+    /** A new player process: SkinController reads the previous skin package from the preferences again. */
+    public static void newProcess() throws Exception {
+        staticField("previousUiPackage").set(null, null);
+    }
+
+    /** Waits for the day/night work that SkinController has handed to its executor. */
+    public static void awaitDayNightCheck() throws Exception {
+        ExecutorService executor = (ExecutorService) staticField("executor").get(null);
+        if (executor != null) {
+            executor.submit(new Runnable() {
+                @Override
+                public void run() {
+                }
+            }).get();
+        }
+    }
+
+    private static Field staticField(String name) throws NoSuchFieldException {
+        Field field = SkinController.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }

@@ -20,8 +20,10 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.galrovex.nrg.player.skin.carbo.MainActivity;
+import com.galrovex.nrg.skins.Host;
 import com.galrovex.nrg.skins.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
+
+    @After
+    public void finishDayNightCheck() throws Exception {
+        Host.awaitDayNightCheck();
+    }
 
     private static Activity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.galrovex.nrg.skins.ui.cache;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -16,6 +17,10 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
 
     private boolean cacheable = false;
 
+    public RecyclingBitmapDrawable(Resources res, Bitmap bitmap) {
+        super(res, bitmap);
+    }
+
     private synchronized void checkRecycle() {
         // The bitmap is recycled only when no cache or display reference is left and the drawable
         // has been marked cacheable. Counts can go negative, which is why the test uses <= 0.
@@ -27,6 +32,26 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
     private synchronized boolean hasValidBitmap() {
         Bitmap bitmap = getBitmap();
         return bitmap != null && !bitmap.isRecycled();
+    }
+
+    /**
+     * Notify the drawable that the displayed state has changed. Internally a
+     * count is kept so that the drawable knows when it is no longer being
+     * displayed; once displayed, it may be recycled.
+     *
+     * @param isDisplayed Whether the drawable is being displayed
+     */
+    public final void setIsDisplayed(boolean isDisplayed) {
+        synchronized(this) {
+            if (isDisplayed) {
+                displayRefCount++;
+                cacheable = true;
+            } else {
+                displayRefCount--;
+            }
+        }
+
+        checkRecycle();
     }
 
     /**
