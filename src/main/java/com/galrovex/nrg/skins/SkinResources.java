@@ -153,7 +153,7 @@ public final class SkinResources {
         public static final int EqSeekBarCentered = R.styleable.EqSeekBar_centered;
         public static final int EqSeekBarOrientation = R.styleable.EqSeekBar_orientation;
         public static final int EqSeekBarEdgeOffset = R.styleable.EqSeekBar_edgeOffset;
-        public static final int EqSeekBarDrawable = R.styleable.EqSeekBar_drawable;
+        public static final int EqSeekBarDrawable = R.styleable.EqSeekBar_thumbs;
         public static final int EqSeekBarTrackThickness = R.styleable.EqSeekBar_trackThickness;
         public static final int[] ViewStyleable = R.styleable.ViewStyleable;
         public static final int background = R.styleable.ViewStyleable_android_background;

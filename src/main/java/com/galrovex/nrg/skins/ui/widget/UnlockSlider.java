@@ -55,6 +55,13 @@ public abstract class UnlockSlider extends SeekBar {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        centerX = w / 2;
+        centerY = h / 2;
+    }
+
+    @Override
     public Object getTag() {
         // Always the bundle; a value stored with setTag is not returned here.
         return tagBundle;

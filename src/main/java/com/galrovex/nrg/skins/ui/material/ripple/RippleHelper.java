@@ -1,9 +1,9 @@
 package com.galrovex.nrg.skins.ui.material.ripple;
 
-import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +25,7 @@ public class RippleHelper {
     private int height;
     private float x;
     private float y;
-    private float fraction = 1;
+    private long startTime = -DURATION;
 
     public RippleHelper(View view, AttributeSet attrs) {
         this.view = view;
@@ -44,20 +44,12 @@ public class RippleHelper {
     private void start(float x, float y) {
         this.x = x;
         this.y = y;
-        ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
-        animator.setDuration(DURATION);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                fraction = (Float) animation.getAnimatedValue();
-                view.invalidate();
-            }
-        });
-        fraction = 0;
-        animator.start();
+        startTime = SystemClock.uptimeMillis();
+        view.invalidate();
     }
 
     private void draw(Canvas canvas) {
+        float fraction = (SystemClock.uptimeMillis() - startTime) / (float) DURATION;
         if (fraction >= 1) {
             return;
         }
@@ -68,6 +60,7 @@ public class RippleHelper {
         canvas.clipRect(0, 0, width, height);
         canvas.drawCircle(x, y, maxRadius * fraction, paint);
         canvas.restore();
+        view.postInvalidateOnAnimation();
     }
 
     public static void drawWithRipple(RippleHelper helper, Canvas canvas, DrawCallback callback) {

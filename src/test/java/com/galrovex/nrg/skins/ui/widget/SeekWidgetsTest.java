@@ -1,0 +1,127 @@
+package com.galrovex.nrg.skins.ui.widget;
+
+import static com.galrovex.nrg.skins.ui.Views.attrs;
+import static com.galrovex.nrg.skins.ui.Views.layout;
+import static com.galrovex.nrg.skins.ui.Views.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Vibrator;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.galrovex.nrg.skins.R;
+import com.galrovex.nrg.skins.ui.Views;
+import com.galrovex.nrg.skins.ui.widget.eqbar.EqSeekBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SeekWidgetsTest {
+
+    private final Application app = Views.app();
+    private final List<Integer> heard = new ArrayList<>();
+    private final SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener() {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (fromUser) {
+                heard.add(progress);
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    };
+
+    private void touch(View view, float x, float y) {
+        Views.touch(view, MotionEvent.ACTION_DOWN, x, y);
+        Views.touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    @Test
+    public void theCircleSeekBarFollowsTheTouchAngleAndSnapsAtItsEnds() {
+        CircleSeekBar bar = layout(new CircleSeekBar(app, attrs()), 200, 200);
+        bar.setOnSeekBarChangeListener(listener);
+        touch(bar, 200, 200);
+        assertEquals(37, bar.getProgress());
+        touch(bar, 110, 0);
+        assertEquals(0, bar.getProgress());
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        touch(bar, 90, 0);
+        assertEquals(List.of(37, 0, 0), heard);
+    }
+
+    @Test
+    public void theSeekArcTurnsTheTouchAngleIntoProgress() {
+        SeekArc arc = layout(new SeekArc(app, attrs(android.R.attr.max, "360")), 200, 200);
+        arc.setOnSeekBarChangeListener(listener);
+        touch(arc, 200, 100);
+        assertEquals(90, arc.getProgress());
+        touch(arc, 100, 200);
+        assertEquals(180, arc.getProgress());
+        touch(arc, 100, 100);
+        assertEquals(180, arc.getProgress());
+        touch(arc, 105, 0);
+        assertEquals(0, arc.getProgress());
+        touch(arc, 0, 100);
+        touch(arc, 95, 0);
+        assertEquals(List.of(90, 180, 0, 270, 0), heard);
+    }
+
+    @Test
+    public void theEqSeekBarStepsOnATapAndFollowsADrag() {
+        EqSeekBar bar = layout(new EqSeekBar(app, attrs(R.attr.thumbs, "@drawable/eq_thumb")), 200, 40);
+        bar.setOnSeekBarChangeListener(listener);
+        touch(bar, 150, 20);
+        touch(bar, 150, 20);
+        assertEquals(List.of(1, 1, 2, 2), heard);
+        heard.clear();
+        touch(bar, 0, 20);
+        touch(bar, 0, 20);
+        touch(bar, 0, 20);
+        assertEquals(List.of(1, 1, 0, 0, 0), heard);
+
+        heard.clear();
+        Views.touch(bar, MotionEvent.ACTION_DOWN, 16, 20);
+        Views.touch(bar, MotionEvent.ACTION_MOVE, 100, 20);
+        Views.touch(bar, MotionEvent.ACTION_UP, 100, 20);
+        assertEquals(List.of(50, 50), heard);
+    }
+
+    @Test
+    public void unlockSlidersKeepWithinTheirDistanceOfRest() {
+        HorizontalUnlockSlider line = layout(new HorizontalUnlockSlider(app, attrs()), 500, 40);
+        touch(line, 300, 20);
+        assertEquals(300, line.getProgress());
+        touch(line, 480, 20);
+        assertEquals(416, line.getProgress());
+        touch(line, 10, 20);
+        assertEquals(416, line.getProgress());
+        line.setProgress(250);
+        touch(line, 10, 20);
+        assertEquals(250, line.getProgress());
+
+        CircleUnlockSlider circle = layout(new CircleUnlockSlider(app, attrs(android.R.attr.progressDrawable, "@null")), 200, 200);
+        touch(circle, 200, 200);
+        assertEquals(250, circle.getProgress());
+        touch(circle, 67.5f, 200);
+        assertEquals(275, circle.getProgress());
+        touch(circle, 0, 200);
+        assertEquals(305, circle.getProgress());
+        assertEquals(55, ((android.os.Bundle) circle.getTag()).getInt("unlock distance"));
+    }
+}
