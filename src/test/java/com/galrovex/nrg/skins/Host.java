@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.database.Cursor;
+import android.preference.PreferenceManager;
 
 import com.galrovex.nrg.player.db.MusicLibrary;
 import com.galrovex.nrg.skins.provider.SkinsContract;
@@ -63,8 +64,13 @@ public final class Host {
         return colors;
     }
 
-    /** A new player process: SkinController reads the previous skin package from the preferences again. */
-    public static void newProcess() throws Exception {
+    /**
+     * A new player process that showed the player's own look until this skin was chosen:
+     * SkinController reads the previous skin package from the preferences again.
+     */
+    public static void skinChosenAfterThePlayersLook() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("previous ui package", PLAYER).commit();
         staticField("previousUiPackage").set(null, null);
     }
 

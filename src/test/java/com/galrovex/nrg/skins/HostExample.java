@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -50,7 +49,7 @@ public class HostExample {
         Host.signSkin();
         Host.installPlayer(150);
         Host.registerProvider(2);
-        PreferenceManager.getDefaultSharedPreferences(player).edit().putString("previous ui package", Host.PLAYER).commit();
+        Host.skinChosenAfterThePlayersLook();
         new SkinController().setup(player.getApplicationContext());
         System.out.println("presets: background " + hex(ImageUtils.getPrimaryColor()) + ", ui " + hex(ImageUtils.getTertiaryColor())
                 + ", text " + hex(ImageUtils.getSecondaryColor()));

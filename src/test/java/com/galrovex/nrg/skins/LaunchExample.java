@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -41,8 +39,7 @@ public class LaunchExample {
             Host.installPlayer(Integer.parseInt(version));
             // The player has two presets of its own and was showing its own look until now.
             Host.registerProvider(2);
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putString("previous ui package", Host.PLAYER).commit();
+            Host.skinChosenAfterThePlayersLook();
         }
 
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -57,10 +57,8 @@ public class SkinControllerTest {
         return colors;
     }
 
-    /** The player showed its own look until this skin was chosen. */
     private SkinController changeSkin() throws Exception {
-        prefs.edit().putString("previous ui package", Host.PLAYER).commit();
-        Host.newProcess();
+        Host.skinChosenAfterThePlayersLook();
         SkinController controller = new SkinController();
         controller.setup(app);
         return controller;
