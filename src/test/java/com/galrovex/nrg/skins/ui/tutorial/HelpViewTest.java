@@ -3,6 +3,7 @@ package com.galrovex.nrg.skins.ui.tutorial;
 import static com.galrovex.nrg.skins.ui.Views.attrs;
 import static com.galrovex.nrg.skins.ui.Views.layout;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -28,6 +31,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp")
 public class HelpViewTest {
 
     private final Application app = Views.app();
@@ -43,7 +47,7 @@ public class HelpViewTest {
         screen.addView(preview, new FrameLayout.LayoutParams(100, 40));
         View button = new View(app);
         button.setId(R.id.download_button);
-        screen.addView(button, new FrameLayout.LayoutParams(80, 50));
+        screen.addView(button, new FrameLayout.LayoutParams(80, 50, Gravity.END));
         help = new HelpView(app, attrs(R.attr.pageLayouts, "@array/help_pages", R.attr.targetViewIds, "@array/help_targets"));
         help.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,6 +60,13 @@ public class HelpViewTest {
         Robolectric.setupActivity(Activity.class).setContentView(screen);
         layout(screen, 480, 800);
         pager = help.findViewById(R.id.help_pager);
+    }
+
+    @Test
+    public void theFirstPageCutsItsHoleOnFirstShow() {
+        View hole = help.findViewById(R.id.help_hole);
+        assertEquals(0, Views.pixel(hole, 50, 20));
+        assertNotEquals(0, Views.pixel(hole, 440, 25));
     }
 
     @Test

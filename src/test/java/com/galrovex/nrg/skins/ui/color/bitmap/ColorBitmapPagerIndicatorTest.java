@@ -5,12 +5,14 @@ import static com.galrovex.nrg.skins.ui.Views.layout;
 import static com.galrovex.nrg.skins.ui.Views.touch;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Application;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.galrovex.nrg.skins.R;
 import com.galrovex.nrg.skins.ui.Views;
@@ -18,6 +20,7 @@ import com.galrovex.nrg.skins.ui.Views;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +56,15 @@ public class ColorBitmapPagerIndicatorTest {
                 return view == object;
             }
         });
-        layout(pager, 600, 400);
-        indicator = layout(new ColorBitmapPagerIndicator(app, attrs(R.attr.selected, "@drawable/indicator_selected",
-                R.attr.unselected, "@drawable/indicator_unselected", R.attr.color, "ui")), 600, 20);
+        indicator = new ColorBitmapPagerIndicator(app, attrs(R.attr.selected, "@drawable/indicator_selected",
+                R.attr.unselected, "@drawable/indicator_unselected", R.attr.color, "ui"));
+        LinearLayout screen = new LinearLayout(app);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        screen.addView(indicator, 600, 20);
+        screen.addView(pager, 600, 400);
+        // The pager makes its pages once it is in a window.
+        Robolectric.setupActivity(Activity.class).setContentView(screen);
+        layout(screen, 600, 420);
         indicator.setViewPager(pager);
     }
 
