@@ -281,13 +281,14 @@ public final class SkinController implements SensorEventListener {
         packageName = context.getPackageName();
         defaultInflater = LayoutInflater.from(context);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        // An uninstalled saved skin package falls back to the app's own package and that choice is
-        // saved.
+        // A saved skin package that is not installed, or not signed like this app, falls back to
+        // the app's own package and that choice is saved.
         uiPackage = preferences.getString(context.getResources().getString(SkinResources.Dimen.dimenPaddingLarge), context.getPackageName());
         if (uiPackage == null) {
             uiPackage = packageName;
         }
-        if (!packageName.equals(uiPackage) && !isPackageInstalled(context, uiPackage)) {
+        if (!packageName.equals(uiPackage) && (!isPackageInstalled(context, uiPackage)
+                || context.getPackageManager().checkSignatures(packageName, uiPackage) != PackageManager.SIGNATURE_MATCH)) {
             uiPackage = packageName;
             preferences.edit().putString(context.getResources().getString(SkinResources.Dimen.dimenPaddingLarge), packageName).commit();
         }
@@ -305,8 +306,8 @@ public final class SkinController implements SensorEventListener {
             }
         }
         try {
-            // Including code and ignoring security lets layouts from another installed package be
-            // inflated with its own theme.
+            // Including code and ignoring security lets layouts from another installed package,
+            // signed like this app, be inflated with its own theme.
             uiContext = context.createPackageContext(uiPackage, Context.CONTEXT_IGNORE_SECURITY |
                     Context.CONTEXT_INCLUDE_CODE);
             uiContext.setTheme(uiResources.getIdentifier("nrgTheme", "style", uiPackage));

@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
@@ -86,6 +89,19 @@ public class SkinControllerTest {
         assertEquals("Carbo", controller.getStringRes("skin_name"));
         assertEquals(R.layout.welcome_skin, controller.getLayoutId("welcome_skin"));
         assertEquals(R.id.message, controller.getId("message"));
+    }
+
+    @Test
+    public void aSavedSkinSignedOtherwiseIsNotLoaded() {
+        PackageInfo foreign = new PackageInfo();
+        foreign.packageName = "com.galrovex.nrg.skin.foreign";
+        foreign.applicationInfo = new ApplicationInfo();
+        foreign.applicationInfo.packageName = foreign.packageName;
+        foreign.signatures = new Signature[] { new Signature("0304") };
+        shadowOf(app.getPackageManager()).installPackage(foreign);
+        prefs.edit().putString("ui package", foreign.packageName).commit();
+        new SkinController().setup(app);
+        assertEquals(app.getPackageName(), prefs.getString("ui package", null));
     }
 
     @Test

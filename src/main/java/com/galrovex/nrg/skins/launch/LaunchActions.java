@@ -31,9 +31,8 @@ public final class LaunchActions
         // breaks launching. The skin passes its own package name under the "skin package" extra.
         intent.setClassName("com.galrovex.nrg.player", "com.galrovex.nrg.player.activity.StartActivity");
         intent.putExtra("skin package", packageName);
-        // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK, which
-        // is not added here.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
 
     }

@@ -175,13 +175,18 @@ public class ImageUtils {
 					boolean backroundIssueFixed = prefs.getBoolean("background issue fixed", false);
 					if (!backroundIssueFixed) {
 						Resources resources = context.getResources();
-						primaryColor = resources.getColor(SkinResources.Color.colorAccent);
-						secondaryColor = resources.getColor(SkinResources.Color.colorText);
+						int fixedPrimary = resources.getColor(SkinResources.Color.colorAccent);
+						int fixedSecondary = resources.getColor(SkinResources.Color.colorText);
+						// Only the colours of preset 0 itself change in memory.
+						if (presetId == 0) {
+							primaryColor = fixedPrimary;
+							secondaryColor = fixedSecondary;
+						}
 						ContentValues values = new ContentValues();
-						values.put("color", primaryColor);
+						values.put("color", fixedPrimary);
 						context.getContentResolver().update(SkinsContract.Colors.uri, values, "preset = 0 AND property = 0",null);
 						ContentValues values2 = new ContentValues();
-						values2.put("color", secondaryColor);
+						values2.put("color", fixedSecondary);
 						context.getContentResolver().update(SkinsContract.Colors.uri, values2, "preset = 0 AND property = 2",null);
 						prefs.edit().putBoolean("background issue fixed", true).apply();
 					}

@@ -100,12 +100,13 @@ public final class ImageCache
     public static File getDiskCacheDir(Context context, String uniqueName)
     {
         String cachePath;
-        // external cache when storage is mounted or built in, internal cache otherwise
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+        // external cache when storage is mounted or built in, internal cache otherwise; on API 8
+        // and above also when getExternalCacheDir returns null, as it does while storage is
+        // unavailable
+        if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && !Environment.isExternalStorageRemovable()))
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO || context.getExternalCacheDir() != null))
         {
-            // On API 8 and above, getExternalCacheDir can return null, for example when storage is
-            // unavailable, and getPath would then throw.
             cachePath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? context.getExternalCacheDir().getPath() :
                         new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + context.getPackageName()
                         + "/cache/").getPath();

@@ -147,11 +147,6 @@ public class SeekArc extends SeekBar {
 			if (thumb != null) {
 				this.thumb = thumb;
 			}
-			// Bounds are centred on the origin so that onDraw, after translating to the thumb
-			// point, draws the thumb centred there.
-			int thumbHalfheight =  this.thumb.getIntrinsicHeight() / 2;
-			int thumbHalfWidth =  this.thumb.getIntrinsicWidth() / 2;
-			this.thumb.setBounds(-thumbHalfWidth, -thumbHalfheight, thumbHalfWidth, thumbHalfheight);
 			
 			progress = typedArray.getInteger(R.styleable.SeekArc_progress, 0);
 			progressWidth = (int) typedArray.getDimension(R.styleable.SeekArc_progressWidth, progressWidth);
@@ -170,6 +165,11 @@ public class SeekArc extends SeekBar {
 			defaultColor = ColorFilterPaint.resolveColor(context, typedArray.getString(R.styleable.SeekArc_thumbColor));
 			typedArray.recycle();
 		}
+		// Bounds are centred on the origin so that onDraw, after translating to the thumb
+		// point, draws the thumb centred there.
+		int thumbHalfheight =  this.thumb.getIntrinsicHeight() / 2;
+		int thumbHalfWidth =  this.thumb.getIntrinsicWidth() / 2;
+		this.thumb.setBounds(-thumbHalfWidth, -thumbHalfheight, thumbHalfWidth, thumbHalfheight);
 		// A resolved thumb colour of 0 leaves the drawable untinted.
 		if (defaultColor != 0) ColorFilterPaint.setDrawableColor(thumb, defaultColor);
 		progress = clampProgress(progress);
@@ -177,6 +177,8 @@ public class SeekArc extends SeekBar {
 
 		sweepAngle = sweepAngle > 360 ? 360 : sweepAngle;
 		sweepAngle = sweepAngle < 0 ? 0 : sweepAngle;
+		// The arc shows the initial progress; onMeasure places the thumb from this angle.
+		progressAngle = (float)progress / getMax() * sweepAngle;
 		
 		// Rotation over 360 resets to 0 rather than wrapping, so 400 becomes 0; negative values
 		// also become 0.
@@ -251,11 +253,13 @@ public class SeekArc extends SeekBar {
         angle = touchAngle;
         angle = Math.toDegrees(angle);
 		angle -= rotation;
+		// A touch before the rotated start lies that far short of a full turn.
+		if (angle < 0) angle += 360;
 
         // Map degree to seekbar position
         int value = (int) Math.round(angle * ((float) getMax() / sweepAngle));
-        // An angle before the start (after subtracting rotation) or beyond the sweep yields
-        // NO_VALUE. Since -1 is below 30, the edge check below turns it into 0.
+        // An angle beyond the sweep yields NO_VALUE. Since -1 is below 30, the edge check below
+        // turns it into 0.
         if (value < 0) value = NO_VALUE;
         if (value > getMax()) value = NO_VALUE;
         

@@ -1,13 +1,17 @@
 package com.galrovex.nrg.skins.ui.cache;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 
 import com.galrovex.nrg.skins.ui.color.bitmap.ColorBitmapPaint;
 import com.galrovex.nrg.skins.utils.ImageCacheUtils;
@@ -16,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageCacheTest {
@@ -33,6 +40,19 @@ public class ImageCacheTest {
         ImageCacheUtils.putBitmap("tinted", kept);
         assertSame(kept, ImageCacheUtils.getBitmap("tinted"));
         assertNull(ImageCacheUtils.getBitmap("never kept"));
+    }
+
+    @Test
+    public void theDiskCacheFallsBackToTheAppsCacheWithoutAnExternalOne() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_SHARED);
+        ShadowEnvironment.setExternalStorageRemovable(Environment.getExternalStorageDirectory(), false);
+        Context noExternalCache = new ContextWrapper(app) {
+            @Override
+            public File getExternalCacheDir() {
+                return null;
+            }
+        };
+        assertEquals(new File(app.getCacheDir(), "thumbs"), new ImageCache.ImageCacheParams(noExternalCache, "thumbs").diskCacheDir);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.galrovex.nrg.skins.R;
@@ -66,6 +67,11 @@ public class HelpViewTest {
     public void theFirstPageCutsItsHoleOnFirstShow() {
         View hole = help.findViewById(R.id.help_hole);
         assertEquals(0, Views.pixel(hole, 50, 20));
+        assertNotEquals(0, Views.pixel(hole, 440, 25));
+
+        ViewGroup container = (ViewGroup) hole.getParent();
+        container.removeView(hole);
+        container.addView(hole);
         assertNotEquals(0, Views.pixel(hole, 440, 25));
     }
 

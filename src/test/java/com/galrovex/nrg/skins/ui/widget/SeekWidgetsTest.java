@@ -4,12 +4,17 @@ import static com.galrovex.nrg.skins.ui.Views.attrs;
 import static com.galrovex.nrg.skins.ui.Views.layout;
 import static com.galrovex.nrg.skins.ui.Views.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Parcelable;
 import android.os.Vibrator;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -21,11 +26,13 @@ import com.galrovex.nrg.skins.ui.widget.eqbar.EqSeekBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SeekWidgetsTest {
 
     private final Application app = Views.app();
@@ -63,6 +70,12 @@ public class SeekWidgetsTest {
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         touch(bar, 90, 0);
         assertEquals(List.of(37, 0, 0), heard);
+
+        CircleSeekBar fine = layout(new CircleSeekBar(app, attrs(android.R.attr.max, "1000")), 200, 200);
+        touch(fine, 200, 100);
+        assertEquals(250, fine.getProgress());
+        touch(fine, 0, 100);
+        assertEquals(750, fine.getProgress());
     }
 
     @Test
@@ -80,6 +93,29 @@ public class SeekWidgetsTest {
         touch(arc, 0, 100);
         touch(arc, 95, 0);
         assertEquals(List.of(90, 180, 0, 270, 0), heard);
+
+        SeekArc turned = layout(new SeekArc(app, attrs(android.R.attr.max, "360", R.attr.rotation, "180")), 200, 200);
+        touch(turned, 200, 100);
+        assertEquals(270, turned.getProgress());
+    }
+
+    @Test
+    public void theSeekArcDrawsItsInitialProgressAndThumb() {
+        Bitmap quarter = drawn(layout(new SeekArc(app, attrs(android.R.attr.max, "100", R.attr.progress, "25",
+                R.attr.progressColor, "text", R.attr.trackColor, "none")), 200, 200));
+        // The arc's radius is (200 - 4) / 2 = 98: progress from 12 to 3 o'clock, no track.
+        assertEquals(Views.TEXT, quarter.getPixel(169, 30));
+        assertEquals(0, quarter.getPixel(169, 169));
+
+        // The thumb at progress 0 is centred at 12 o'clock, (100, 2).
+        Bitmap made = drawn(layout(new SeekArc(app), 200, 200));
+        assertNotEquals(0, made.getPixel(100, 14));
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Test
@@ -100,6 +136,19 @@ public class SeekWidgetsTest {
         Views.touch(bar, MotionEvent.ACTION_MOVE, 100, 20);
         Views.touch(bar, MotionEvent.ACTION_UP, 100, 20);
         assertEquals(List.of(50, 50), heard);
+
+        EqSeekBar turned = layout(new EqSeekBar(app, attrs(R.attr.thumbs, "@drawable/eq_thumb")), 200, 40);
+        SparseArray<Parcelable> state = new SparseArray<>();
+        bar.setId(1);
+        bar.saveHierarchyState(state);
+        turned.setId(1);
+        turned.restoreHierarchyState(state);
+        turned.setOnSeekBarChangeListener(listener);
+        heard.clear();
+        touch(turned, 190, 20);
+        assertEquals(List.of(51, 51), heard);
+
+        drawn(layout(new EqSeekBar(app), 200, 40));
     }
 
     @Test

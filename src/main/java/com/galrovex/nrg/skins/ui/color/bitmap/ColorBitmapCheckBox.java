@@ -14,12 +14,9 @@ public class ColorBitmapCheckBox extends CheckBox {
   private ColorBitmapPaint paint;
   private RippleHelper ripple;
 
-  /**
-   * This constructor skips initPaint, so paint and ripple stay null; setButtonDrawable would then
-   * throw.
-   */
   public ColorBitmapCheckBox(Context context) {
     super(context);
+    initPaint(context, null);
   }
 
   public ColorBitmapCheckBox(Context context, AttributeSet attrs, int defStyle) {

@@ -52,9 +52,9 @@ public class ColorBitmapPaint {
 	}
 
 	/**
-	 * Bitmaps are cached by tag, so a second request with the same key returns the first result
-	 * even if the source drawables differ. A zero size becomes 1 because a bitmap cannot have a
-	 * zero dimension.
+	 * Bitmaps are cached by tag, so a second request with the same key returns the first result;
+	 * the key names the style's resource, color, size and states. A zero size becomes 1 because a
+	 * bitmap cannot have a zero dimension.
 	 */
 	private BitmapDrawable createTintedDrawable(int color, Drawable normal, Drawable transparentNormal, int width, int height, String cacheTag) {
 		BitmapDrawable bitmapDrawable = ImageCacheUtils.getBitmap(cacheTag);
@@ -119,9 +119,9 @@ public class ColorBitmapPaint {
 		}
 
 		BitmapDrawable normalDrawable = createTintedDrawable(color, normal, transparentNormal,
-				width, height, buildCacheKey(color, width, height, "02"));
+				width, height, buildCacheKey(drawables, color, width, height, "02"));
 		BitmapDrawable pressedDrawable = createTintedDrawable(pressedColor, pressed,
-				transparentPressed, width, height, buildCacheKey(pressedColor, width, height, "13"));
+				transparentPressed, width, height, buildCacheKey(drawables, pressedColor, width, height, "13"));
 
 		Drawable drawable;
 		if (overridePressed) {
@@ -154,23 +154,24 @@ public class ColorBitmapPaint {
 			boolean overridePressed, StateDrawables drawables) {
 		Drawable updatedBackground = null;
 
-		// Rebuilds only when dirty or the color changed. Otherwise it returns null, and callers
-		// must keep their current drawable.
-		if (isStale(color, drawables)) {
+		// Rebuilds only when dirty or the color changed, and only a style that has drawables.
+		// Otherwise it returns null, and callers must keep their current drawable.
+		if (isStale(color, drawables) && (drawables.layers != null || drawables.normalDrawable != null)) {
 			drawables.cachedState = color;
-			// Clearing dirty is shared by both styles, so rebuilding one style also marks the
-			// other as fresh.
-			dirty = false;
+			// Each style keeps its own flag, so rebuilding one style leaves a new resource of the
+			// other still to be built.
+			dirty = drawables.dirty = false;
 
 			int width;
 			int height;
 
 			// Without a current drawable, the size comes from the view's background, so a null
-			// view here fails. Nine-patches stretch, so they take the view's size instead.
-			if (currentBackground == null) {
+			// view here fails. Nine-patches stretch, so they take the view's size instead, as
+			// does a view with neither.
+			if (currentBackground == null && view.getBackground() != null) {
 				width = view.getBackground().getIntrinsicWidth();
 				height = view.getBackground().getIntrinsicHeight();
-			} else if (currentBackground instanceof NinePatchDrawable) {
+			} else if (currentBackground == null || currentBackground instanceof NinePatchDrawable) {
 				width = view.getWidth();
 				height = view.getHeight();
 			} else {
@@ -191,10 +192,9 @@ public class ColorBitmapPaint {
 		return updatedBackground;
 	}
 
-	private String buildCacheKey(int color, int width, int height, String state) {
-		// The key always uses the primary resource id, even when the secondary style is being
-		// tinted.
-		return mPrimaryStyle.resourceId + "_" + color + "_" + width + "_" + height
+	private String buildCacheKey(StateDrawables drawables, int color, int width, int height, String state) {
+		// The key uses the resource id of the style being tinted.
+		return drawables.resourceId + "_" + color + "_" + width + "_" + height
 				+ "_" + state;
 	}
 
@@ -231,23 +231,23 @@ public class ColorBitmapPaint {
 		StateListDrawable states;
 
 		int color = resolveColorName(defaultColorName);
-		if (isStale(color, mPrimaryStyle)) {
+		// This expects the primary drawable to be the five-layer form; without layers nothing is
+		// applied.
+		if (isStale(color, mPrimaryStyle) && mPrimaryStyle.layers != null) {
 			mPrimaryStyle.cachedState = color;
-			dirty = false;
+			dirty = mPrimaryStyle.dirty = false;
 
-			// This expects the primary drawable to be the five-layer form, because layers is null
-			// otherwise.
 			int width = mPrimaryStyle.layers.getIntrinsicWidth();
 			int height = mPrimaryStyle.layers.getIntrinsicHeight();
 
 			BitmapDrawable normalDrawable = createTintedDrawable(color,
 					mPrimaryStyle.layers.getDrawable(0), mPrimaryStyle.layers.getDrawable(2),
 					width, height,
-					buildCacheKey(color, width, height, "02"));
+					buildCacheKey(mPrimaryStyle, color, width, height, "02"));
 			BitmapDrawable pressedDrawable = createTintedDrawable(color,
 					mPrimaryStyle.layers.getDrawable(1), mPrimaryStyle.layers.getDrawable(3),
 					width, height,
-					buildCacheKey(color, width, height, "13"));
+					buildCacheKey(mPrimaryStyle, color, width, height, "13"));
 			d = states = new StateListDrawable();
 			states.addState(new int[] { android.R.attr.state_checked }, pressedDrawable);
 			states.addState(new int[] { -android.R.attr.state_checked }, normalDrawable);
@@ -340,7 +340,7 @@ public class ColorBitmapPaint {
 	}
 
 	private boolean isStale(int color, StateDrawables drawables) {
-		return dirty || drawables.cachedState != color;
+		return dirty || drawables.dirty || drawables.cachedState != color;
 	}
 
 	public final boolean isOutdated() {
@@ -353,8 +353,9 @@ public class ColorBitmapPaint {
 	}
 
 	private void setStateResource(View view, StateDrawables drawables, int resourceId) {
-		// A non-positive id clears the drawables but keeps the old resourceId. Either way, dirty
-		// forces the next apply to rebuild.
+		// A non-positive id clears the drawables but keeps the old resourceId, and an apply then
+		// leaves the view's drawable as it is. Either way, dirty forces the next apply of this
+		// style to rebuild.
 		if (resourceId > 0) {
 			drawables.resourceId = resourceId;
 			loadStateDrawables(view.getResources(), drawables);
@@ -364,7 +365,7 @@ public class ColorBitmapPaint {
 			drawables.layers = null;
 		}
 
-		dirty = true;
+		dirty = drawables.dirty = true;
 	}
 
 	public final int resolveColorName(String colorName) {
@@ -420,6 +421,7 @@ public class ColorBitmapPaint {
 		protected Drawable normalDrawable;
 		protected Drawable overlayDrawable;
 		protected int cachedState = 0;
+		protected boolean dirty;
 		protected LayerDrawable layers;
 	}
 }

@@ -68,9 +68,8 @@ public class ColorFilterFloatingActionButton extends FloatingActionButton {
     public void invalidate() {
         super.invalidate();
         int newFilterColor = resolveColor(getContext(), filterAttr, -1);
-        // -1 is the fallback here, unlike applyColors, so without a tint attribute this differs
-        // from the stored tertiary colour and applyColors runs on each invalidate.
-        int newTintColor = resolveColor(getContext(), tintAttr, -1);
+        // The same fallbacks as applyColors, so the colours are applied again only when they change.
+        int newTintColor = resolveColor(getContext(), tintAttr, ImageUtils.getTertiaryColor());
         if (newFilterColor != filterColor || newTintColor != tintColor) {
             applyColors(getContext());
         }

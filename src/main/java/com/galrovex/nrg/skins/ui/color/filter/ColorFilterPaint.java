@@ -33,6 +33,7 @@ public class ColorFilterPaint {
     private int textColor;
     private int dividerColor;
     private String colorType;
+    private String appliedColorType;
     private String secondaryColorType;
     private String textType;
     private String textFallback;
@@ -141,11 +142,12 @@ public class ColorFilterPaint {
         // force, so callers must keep the current drawable on null.
         if (drawable != null && (force || (currentColor != filter))) {
             currentColor = filter;
-            this.colorType = colorType;
-            // An empty secondary type leaves pressedColor as it was, so a pressed color set by an
-            // earlier call stays in effect.
+            appliedColorType = colorType;
+            // An empty secondary type means no pressed color, so the drawable is filtered in place.
             if (!TextUtils.isEmpty(secondaryColorType)) {
                 pressedColor = resolveColor(context, secondaryColorType);
+            } else {
+                pressedColor = UNSET_VALUE;
             }
 
             return wrapDrawable(drawable, currentColor, pressedColor);
@@ -333,10 +335,10 @@ public class ColorFilterPaint {
                 for (int i = 0; i < drawables.length; i++) {
                     Drawable drawable = drawables[i];
                     if (drawable != null) {
-                        // One shared currentColor is used, so after the first drawable changes the
-                        // color, the others are applied only when force is set.
+                        // One shared currentColor is used, so each drawable is forced: after the
+                        // first one the color is no longer a change.
                         Drawable withFilter = applyFilter(drawable, iconColor, withSecondaryColorType ? secondaryType : null,
-                                applyWithoutChangeColor);
+                                true);
                         if (withFilter != null) {
                             newDrawablesNeeded = true;
                             newDrawables[i] = withFilter;
@@ -386,7 +388,7 @@ public class ColorFilterPaint {
             if (colorChange) {
                 TextView textView = (TextView) view;
                 currentColor = resolveColor(context, textColorType);
-                colorType = textColorType;
+                appliedColorType = textColorType;
                 textView.setTextColor(currentColor);
             }
         } else if (((parts & 16) == 16)) {
@@ -403,8 +405,10 @@ public class ColorFilterPaint {
                 Drawable divider = listView.getDivider();
                 dividerColor = color;
 
-                // Tints the existing divider in place; a ListView without a divider throws here.
-                divider.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                // Tints the existing divider in place; a ListView without a divider has none to tint.
+                if (divider != null) {
+                    divider.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                }
             }
         }
     }
@@ -414,8 +418,8 @@ public class ColorFilterPaint {
      */
     public final boolean isColorChanged() {
         // Compares against currentColor, which the last background, compound, icon or text step
-        // updates.
-        int filter = resolveColor(context, colorType);
+        // updates together with the type it applied.
+        int filter = resolveColor(context, appliedColorType);
         return currentColor != filter;
     }
 

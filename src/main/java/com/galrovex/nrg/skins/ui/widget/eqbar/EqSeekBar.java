@@ -285,15 +285,20 @@ public class EqSeekBar extends ImageView {
 			x = current - halfThumbWidth;
 			y = getHeight() * 0.5f - halfThumbHeight;
 		}
-		canvas.drawBitmap(handle, x, y, paint);
+		// A bar made without attributes has no thumb bitmaps, so only its track is drawn.
+		if (handle != null) {
+			canvas.drawBitmap(handle, x, y, paint);
+		}
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Parcelable state) {
-		// The position is saved under the key "MAX"; save and restore must use the same key.
+		// The position is saved under the key "MAX"; save and restore must use the same key. The
+		// progress follows from it as in updateFromTouch.
 		Bundle b = (Bundle) state;
 		super.onRestoreInstanceState(b.getParcelable("SUPER"));
 		position = b.getDouble("MAX");
+		progress = (int) (position * max);
 	}
 
 	@Override
@@ -424,6 +429,7 @@ public class EqSeekBar extends ImageView {
 				stopTracking();
 				setPressed(false);
 			}
+			dragging = false;
 			invalidate();
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN: {// New pointer is pressed, use it

@@ -6,9 +6,11 @@ import static com.galrovex.nrg.skins.ui.Views.layout;
 import static com.galrovex.nrg.skins.ui.Views.pixel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.galrovex.nrg.skins.R;
 import com.galrovex.nrg.skins.ui.Views;
@@ -54,6 +56,36 @@ public class ColorBitmapPaintTest {
     }
 
     @Test
+    public void anImageViewWithNeitherImageNorBackgroundTakesTheSkinDrawableAtItsSize() {
+        ColorBitmapImageView view = layout(new ColorBitmapImageView(app, attrs(R.attr.drawable, "@drawable/bitmap_normal",
+                R.attr.defaultColor, "ui")), 32, 32);
+        assertEquals(32, view.getDrawable().getIntrinsicWidth());
+        assertEquals(UI, pixel(view.getDrawable(), 0));
+    }
+
+    @Test
+    public void theBackgroundIsTintedFromItsOwnStyle() {
+        ColorBitmapImageButton button = layout(new ColorBitmapImageButton(app, attrs(android.R.attr.src, "@drawable/bitmap_normal",
+                android.R.attr.background, "@drawable/bitmap_normal", R.attr.drawable, "@drawable/bitmap_normal",
+                R.attr.secondaryDrawable, "@drawable/color_bitmap", R.attr.defaultColor, "ui", R.attr.pressedColor, "ui")), 32, 32);
+        assertEquals(UI, pixel(button.getDrawable(), 0));
+        assertEquals(WHITE, pixel(button.getBackground(), 0));
+        button.setBackgroundResource(R.drawable.bitmap_normal);
+        assertEquals(UI, pixel(button.getBackground(), 0));
+
+        ColorBitmapPaint paint = new ColorBitmapPaint();
+        paint.init(app, attrs(R.attr.drawable, "@drawable/bitmap_normal", R.attr.secondaryDrawable, "@drawable/color_bitmap"));
+        View view = new View(app);
+        view.setBackgroundResource(R.drawable.bitmap_normal);
+        paint.applyBackground(view, UI);
+        Drawable tinted = view.getBackground();
+        assertEquals(WHITE, pixel(tinted, 0));
+        paint.applySecondaryStyle(view, 0);
+        paint.applyBackground(view, Views.TEXT);
+        assertSame(tinted, view.getBackground());
+    }
+
+    @Test
     public void aCheckBoxShowsThePressedImagesWhenChecked() {
         ColorBitmapCheckBox box = layout(new ColorBitmapCheckBox(app, attrs(R.attr.drawable, "@drawable/color_bitmap",
                 R.attr.defaultColor, "ui")), 64, 32);
@@ -63,6 +95,11 @@ public class ColorBitmapPaintTest {
         box.setChecked(true);
         assertNotSame(unchecked, button.getCurrent());
         assertEquals(UI, pixel(button.getCurrent(), 8));
+
+        ColorBitmapCheckBox made = new ColorBitmapCheckBox(app);
+        made.setButtonDrawable(R.drawable.color_bitmap);
+        layout(made, 64, 32);
+        assertEquals(Views.GREY, pixel(made.getButtonDrawable().getCurrent(), 8));
     }
 
     @Test

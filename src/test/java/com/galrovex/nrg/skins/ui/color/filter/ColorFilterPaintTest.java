@@ -107,6 +107,28 @@ public class ColorFilterPaintTest {
         assertEquals(UI, centre(list.getDivider()));
     }
 
+    @Test
+    public void eachPartKeepsItsOwnColourType() {
+        ColorFilterPaint paint = new ColorFilterPaint(app, attrs(R.attr.colorType, "ui", R.attr.backgroundType, "text",
+                R.attr.secondaryColorType, "background", R.attr.parts, "3"));
+        TextView view = new TextView(app);
+        view.setBackground(circle());
+        view.setCompoundDrawables(circle(), null, circle(), null);
+        paint.applyTo(view, false);
+        assertEquals(TEXT, centre(view.getBackground()));
+        Drawable[] icons = view.getCompoundDrawables();
+        assertEquals(UI, centre(icons[0]));
+        assertEquals(UI, centre(icons[2]));
+
+        Drawable progress = circle();
+        paint.applyDrawable(progress, "text");
+        assertEquals(TEXT, centre(progress));
+
+        ColorFilterListView list = layout(new ColorFilterListView(app, attrs(R.attr.colorType, "ui", R.attr.parts, "64")), 100, 100);
+        list.setDivider(null);
+        list.invalidate();
+    }
+
     private static void assertTextColours(int normal, int pressed, TextView view) {
         layout(view, 100, 40);
         ColorStateList colours = view.getTextColors();

@@ -37,6 +37,9 @@ public class FloatingViewsTest {
 
         ColorFilterFloatingActionButton plain = layout(new ColorFilterFloatingActionButton(app, attrs()), 56, 56);
         assertEquals(ImageUtils.getTertiaryColor(), pixel(plain, 28, 28));
+        plain.setBaseColor(TEXT);
+        plain.invalidate();
+        assertEquals(TEXT, pixel(plain, 28, 28));
     }
 
     @Test
