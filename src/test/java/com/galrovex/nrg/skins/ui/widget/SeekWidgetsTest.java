@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Parcelable;
 import android.os.Vibrator;
 import android.util.SparseArray;
@@ -101,21 +99,14 @@ public class SeekWidgetsTest {
 
     @Test
     public void theSeekArcDrawsItsInitialProgressAndThumb() {
-        Bitmap quarter = drawn(layout(new SeekArc(app, attrs(android.R.attr.max, "100", R.attr.progress, "25",
-                R.attr.progressColor, "text", R.attr.trackColor, "none")), 200, 200));
+        SeekArc quarter = layout(new SeekArc(app, attrs(android.R.attr.max, "100", R.attr.progress, "25",
+                R.attr.progressColor, "text", R.attr.trackColor, "none")), 200, 200);
         // The arc's radius is (200 - 4) / 2 = 98: progress from 12 to 3 o'clock, no track.
-        assertEquals(Views.TEXT, quarter.getPixel(169, 30));
-        assertEquals(0, quarter.getPixel(169, 169));
+        assertEquals(Views.TEXT, Views.pixel(quarter, 169, 30));
+        assertEquals(0, Views.pixel(quarter, 169, 169));
 
         // The thumb at progress 0 is centred at 12 o'clock, (100, 2).
-        Bitmap made = drawn(layout(new SeekArc(app), 200, 200));
-        assertNotEquals(0, made.getPixel(100, 14));
-    }
-
-    private static Bitmap drawn(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
+        assertNotEquals(0, Views.pixel(layout(new SeekArc(app), 200, 200), 100, 14));
     }
 
     @Test
@@ -148,7 +139,7 @@ public class SeekWidgetsTest {
         touch(turned, 190, 20);
         assertEquals(List.of(51, 51), heard);
 
-        drawn(layout(new EqSeekBar(app), 200, 40));
+        Views.pixel(layout(new EqSeekBar(app), 200, 40), 100, 20);
     }
 
     @Test
