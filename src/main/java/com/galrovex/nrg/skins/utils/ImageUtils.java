@@ -96,7 +96,7 @@ public class ImageUtils {
 		return secondaryColor;
 	}
 
-	public static int darkenStrongly(final int color) {
+	public static int brighten(final int color) {
 		// A factor of 10 raises brightness; HSVToColor caps the value at full.
 		return adjustBrightness(color, 10f);
 	}

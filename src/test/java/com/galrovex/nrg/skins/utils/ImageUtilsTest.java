@@ -101,8 +101,8 @@ public class ImageUtilsTest {
     }
 
     @Test
-    public void darkenHalvesTheValueAndDarkenStronglyRaisesIt() {
+    public void darkenHalvesTheValueAndBrightenRaisesIt() {
         assertEquals(0xFF400000, ImageUtils.darken(0xFF800000));
-        assertEquals(0xFFFF0000, ImageUtils.darkenStrongly(0xFF800000));
+        assertEquals(0xFFFF0000, ImageUtils.brighten(0xFF800000));
     }
 }

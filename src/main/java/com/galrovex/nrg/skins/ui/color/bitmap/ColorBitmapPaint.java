@@ -180,12 +180,12 @@ public class ColorBitmapPaint {
 			}
 
 			// A background name sets the pressed color and the default color sets the normal one.
-			// Otherwise pressed is a strongly darkened copy of the given color.
+			// Otherwise pressed is a brightened copy of the given color.
 			if (!TextUtils.isEmpty(backgroundName))
 				updatedBackground = createStateDrawable(resolveDefaultColor(), resolveColorName(backgroundName), width, height,
 						overridePressed, drawables);
 			else
-				updatedBackground = createStateDrawable(color, ImageUtils.darkenStrongly(color), width, height,
+				updatedBackground = createStateDrawable(color, ImageUtils.brighten(color), width, height,
 						overridePressed, drawables);
 		}
 

@@ -2,6 +2,7 @@ package com.galrovex.nrg.skins.ui.color.filter;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -39,14 +40,14 @@ public class ColorFilterFloatingActionButton extends FloatingActionButton {
     }
 
     private void applyColors(Context context) {
-        // With no tint attribute the tertiary colour is used, and the ripple is a strongly
-        // darkened version of the tint.
+        // With no tint attribute the tertiary colour is used, and the ripple is a brightened
+        // version of the tint.
         tintColor = resolveColor(context, tintAttr, ImageUtils.getTertiaryColor());
         setBaseColor(tintColor);
-        setRippleColor(ImageUtils.darkenStrongly(tintColor));
-        // -1 is the fallback when no filter attribute is given and is passed to setDrawableColor
+        setRippleColor(ImageUtils.brighten(tintColor));
+        // White is the fallback when no filter attribute is given and is passed to setDrawableColor
         // as is.
-        filterColor = resolveColor(context, filterAttr, -1);
+        filterColor = resolveColor(context, filterAttr, Color.WHITE);
         Drawable d = getImageDrawable();
         if (d != null) {
             ColorFilterPaint.setDrawableColor(d, filterColor);
@@ -67,7 +68,7 @@ public class ColorFilterFloatingActionButton extends FloatingActionButton {
     @Override
     public void invalidate() {
         super.invalidate();
-        int newFilterColor = resolveColor(getContext(), filterAttr, -1);
+        int newFilterColor = resolveColor(getContext(), filterAttr, Color.WHITE);
         // The same fallbacks as applyColors, so the colours are applied again only when they change.
         int newTintColor = resolveColor(getContext(), tintAttr, ImageUtils.getTertiaryColor());
         if (newFilterColor != filterColor || newTintColor != tintColor) {

@@ -41,7 +41,7 @@ public class ColorBitmapPaintTest {
         assertEquals(WHITE, pixel(states, 0));
 
         view.setPressed(true);
-        assertEquals(ImageUtils.darkenStrongly(UI), pixel(states.getCurrent(), 8));
+        assertEquals(ImageUtils.brighten(UI), pixel(states.getCurrent(), 8));
         view.setPressed(false);
         view.setEnabled(false);
         assertEquals(pixel(app.getResources().getDrawable(R.drawable.bitmap_disabled), 8), pixel(states.getCurrent(), 8));
@@ -52,7 +52,7 @@ public class ColorBitmapPaintTest {
         ColorBitmapImageView view = image("@drawable/bitmap_normal");
         assertEquals(UI, pixel(view.getDrawable(), 0));
         view.setPressed(true);
-        assertEquals(ImageUtils.darkenStrongly(UI), pixel(view.getDrawable().getCurrent(), 0));
+        assertEquals(ImageUtils.brighten(UI), pixel(view.getDrawable().getCurrent(), 0));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class FloatingViewsTest {
         assertEquals(TEXT, centre(button.getImageDrawable()));
         assertEquals(UI, pixel(button, 28, 6));
         button.setPressed(true);
-        assertEquals(ImageUtils.darkenStrongly(UI), pixel(button, 28, 6));
+        assertEquals(ImageUtils.brighten(UI), pixel(button, 28, 6));
 
         ColorFilterFloatingActionButton plain = layout(new ColorFilterFloatingActionButton(app, attrs()), 56, 56);
         assertEquals(ImageUtils.getTertiaryColor(), pixel(plain, 28, 28));
