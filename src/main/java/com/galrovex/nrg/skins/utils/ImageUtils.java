@@ -73,8 +73,7 @@ public class ImageUtils {
 					continue;
 				}
 				Context c = context.createPackageContext(packageName, Context.CONTEXT_INCLUDE_CODE|Context.CONTEXT_IGNORE_SECURITY);
-				Class<?> clazz;
-				clazz = c.getClassLoader().loadClass("com.galrovex.nrg.skins.utils.ImageUtils");
+				Class<?> clazz = c.getClassLoader().loadClass("com.galrovex.nrg.skins.utils.ImageUtils");
 				Method method = clazz.getMethod("initUiColor", Context.class, boolean.class, int.class);
 				method.setAccessible(true);
 				method.invoke(clazz.newInstance(), c, true, presetId);
@@ -136,12 +135,11 @@ public class ImageUtils {
 						secondaryColor = c.getInt(1);
 						break;
 					case 3:
-						String themeId = String.valueOf(c.getInt(1));
 						// Theme id 0 or less means no theme; preferences are left alone.
-						int id = Integer.valueOf(themeId);
+						int id = c.getInt(1);
 						if (id > 0) {
 							Cursor cc = context.getContentResolver().query(SkinsContract.BackgroundThemes.uri, new String[] { "path", "repeat" }, "_id = ? ",
-									new String[] { themeId }, null);
+									new String[] { String.valueOf(id) }, null);
 							if (cc != null) {
 								if (cc.getCount() > 0) {
 									cc.moveToFirst();
@@ -172,8 +170,8 @@ public class ImageUtils {
 				// install.
 				if ("com.galrovex.nrg.player".equals(packageName)) {
 					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-					boolean backroundIssueFixed = prefs.getBoolean("background issue fixed", false);
-					if (!backroundIssueFixed) {
+					boolean backgroundIssueFixed = prefs.getBoolean("background issue fixed", false);
+					if (!backgroundIssueFixed) {
 						Resources resources = context.getResources();
 						int fixedPrimary = resources.getColor(SkinResources.Color.colorAccent);
 						int fixedSecondary = resources.getColor(SkinResources.Color.colorText);

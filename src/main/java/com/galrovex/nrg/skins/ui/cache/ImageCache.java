@@ -45,11 +45,10 @@ public final class ImageCache
             memoryCache = new LruCache(params.memoryCacheSize)
             {
                 @Override
-                protected final void entryRemoved(boolean evicted, Object key, Object v2, Object newValue)
+                protected final void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue)
                 {
-                    Class clazz = RecyclingBitmapDrawable.class;
-                    BitmapDrawable value = (BitmapDrawable) v2;
-                    if (clazz.isInstance(value))
+                    BitmapDrawable value = (BitmapDrawable) oldValue;
+                    if (value instanceof RecyclingBitmapDrawable)
                     {
                         // The removed entry is a recycling drawable, so notify it
                         // that it has been removed from the memory cache
@@ -68,9 +67,9 @@ public final class ImageCache
                 }
 
                 @Override
-                protected final int sizeOf(Object key, Object v)
+                protected final int sizeOf(Object key, Object value)
                 {
-                    final int bitmapSize = getBitmapSize((BitmapDrawable) v) / 1024;
+                    final int bitmapSize = getBitmapSize((BitmapDrawable) value) / 1024;
                     return bitmapSize == 0 ? 1 : bitmapSize;
                 }
             };
@@ -83,7 +82,7 @@ public final class ImageCache
      * @param value
      * @return size in bytes
      */
-    @TargetApi(12)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     public static int getBitmapSize(BitmapDrawable value)
     {
         Bitmap bitmap = value.getBitmap();
@@ -150,7 +149,7 @@ public final class ImageCache
             {
                 // The cache reference is counted before the insert. An entry evicted by this put
                 // then releases its own reference through the removal callback.
-                if (RecyclingBitmapDrawable.class.isInstance(value))
+                if (value instanceof RecyclingBitmapDrawable)
                 {
                     ((RecyclingBitmapDrawable) value).setCached(true);
                 }
