@@ -283,14 +283,14 @@ public final class SkinController implements SensorEventListener {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // A saved skin package that is not installed, or not signed like this app, falls back to
         // the app's own package and that choice is saved.
-        uiPackage = preferences.getString(context.getResources().getString(SkinResources.Dimen.dimenPaddingLarge), context.getPackageName());
+        uiPackage = preferences.getString(context.getResources().getString(SkinResources.StringRes.stringPrefUiPackage), context.getPackageName());
         if (uiPackage == null) {
             uiPackage = packageName;
         }
         if (!packageName.equals(uiPackage) && (!isPackageInstalled(context, uiPackage)
                 || context.getPackageManager().checkSignatures(packageName, uiPackage) != PackageManager.SIGNATURE_MATCH)) {
             uiPackage = packageName;
-            preferences.edit().putString(context.getResources().getString(SkinResources.Dimen.dimenPaddingLarge), packageName).commit();
+            preferences.edit().putString(context.getResources().getString(SkinResources.StringRes.stringPrefUiPackage), packageName).commit();
         }
         if (!knownPackages.contains(uiPackage)) {
             knownPackages.add(uiPackage);

@@ -12,7 +12,6 @@ public final class SkinResources {
      * or string lookups.
      */
     public static final class Animation {
-        public static final int animationFade = 2130968594;
         public static final int animationFadeOut = 2130968595;
     }
 
@@ -29,14 +28,15 @@ public final class SkinResources {
         /**
          * Also appears in Styleable.attrscQ. Keep both copies equal.
          */
-        public static final int attrTheme = 2130772385;
+        public static final int attrIndicatorStyle = 2130772385;
     }
 
     /**
-     * Boolean resource identifier. The value it resolves to can differ by device configuration.
+     * Boolean resource identifiers. The values they resolve to can differ by device configuration.
      */
     public static final class Bool {
         public static final int boolPhone = 2131427340;
+        public static final int boolIndicatorCentered = 2130968594;
     }
 
     /**
@@ -60,10 +60,7 @@ public final class SkinResources {
         public static final int dimenAction = 2131296360;
         public static final int dimenButton = 2131296384;
         public static final int dimenCover = 2131296385;
-        /**
-         * A string, despite the class: the preference key of the chosen skin package.
-         */
-        public static final int dimenPaddingLarge = R.string.pref_ui_package;
+        public static final int dimenIndicatorGap = 2131624049;
     }
 
     /**
@@ -78,7 +75,6 @@ public final class SkinResources {
      * layout lacks a view with that identifier.
      */
     public static final class Id {
-        public static final int idRoot = 2131624049;
         public static final int idContent = 2131623941;
         public static final int idList = 2131624224;
         public static final int idTitle = 2131624223;
@@ -92,7 +88,7 @@ public final class SkinResources {
      * Layout resource identifier to inflate.
      */
     public static final class Layout {
-        public static final int layoutMain = 2130903124;
+        public static final int layoutHelpContainer = 2130903124;
     }
 
     /**
@@ -112,6 +108,10 @@ public final class SkinResources {
         public static final int stringVersion = 2131165579;
         public static final int stringDescription = 2131165580;
         public static final int stringDetails = 2131165787;
+        /**
+         * The preference key of the chosen skin package.
+         */
+        public static final int stringPrefUiPackage = R.string.pref_ui_package;
     }
 
     // Styleables.
@@ -538,7 +538,7 @@ public final class SkinResources {
             16842752, 16842970, 2130772378, 2130772379, 2130772380, 2130772381, 2130772382
         };
         /**
-         * Includes the identifier stored in Attr.attrTheme, at position 2.
+         * Includes the identifier stored in Attr.attrIndicatorStyle, at position 2.
          */
         public static final int[] attrscQ = {
             2130772383, 2130772384, 2130772385, 2130772386, 2130772387, 2130772388

@@ -217,7 +217,7 @@ public class HelpView extends RelativeLayout {
         // container, wires the pager, indicator and page listener, and adds the container to fill
         // this view.
         final LayoutInflater inflater = LayoutInflater.from(context);
-        helpContainer = inflater.inflate(SkinResources.Layout.layoutMain, this, false);
+        helpContainer = inflater.inflate(SkinResources.Layout.layoutHelpContainer, this, false);
         holeView = (HoleView) helpContainer.findViewById(SkinResources.Id.helpHole);
         pager = (JazzyViewPager) helpContainer.findViewById(SkinResources.Id.helpPager);
         pager.setAdapter(new HelpPagerAdapter(pageLayouts));

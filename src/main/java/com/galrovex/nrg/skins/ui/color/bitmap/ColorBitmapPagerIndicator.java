@@ -54,7 +54,7 @@ public class ColorBitmapPagerIndicator extends View implements PageIndicator {
     }
 
     public ColorBitmapPagerIndicator(Context context, AttributeSet attrs) {
-        this(context, attrs, SkinResources.Attr.attrTheme);
+        this(context, attrs, SkinResources.Attr.attrIndicatorStyle);
     }
 
     public ColorBitmapPagerIndicator(Context context, AttributeSet attrs, int defStyle) {
@@ -67,8 +67,8 @@ public class ColorBitmapPagerIndicator extends View implements PageIndicator {
 
         //Load defaults from resources
         final Resources res = getResources();
-        final float defaultGap = res.getDimension(SkinResources.Id.idRoot);
-        final boolean defaultCentered = res.getBoolean(SkinResources.Animation.animationFade);
+        final float defaultGap = res.getDimension(SkinResources.Dimen.dimenIndicatorGap);
+        final boolean defaultCentered = res.getBoolean(SkinResources.Bool.boolIndicatorCentered);
 
         //Retrieve styles attributes
         TypedArray a = context.obtainStyledAttributes(attrs, SkinResources.Styleable.pagerIndicator, defStyle, 0);
