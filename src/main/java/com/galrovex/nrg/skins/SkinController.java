@@ -94,8 +94,8 @@ public final class SkinController implements SensorEventListener {
      * Returns 0 when the skin package has no resource of that name and type; callers fall back to
      * the app's own resources.
      */
-    private int getResourceId(String s, String s1) {
-        return uiResources.getIdentifier(s, s1, uiPackage);
+    private int getResourceId(String name, String type) {
+        return uiResources.getIdentifier(name, type, uiPackage);
     }
 
     public static RippleHelper createRippleEffect(View v, AttributeSet attrs) {
@@ -131,8 +131,8 @@ public final class SkinController implements SensorEventListener {
         return playerCompatible;
     }
 
-    private int getDefaultResourceId(String s, String s1) {
-        return appResources.getIdentifier(s, s1, packageName);
+    private int getDefaultResourceId(String name, String type) {
+        return appResources.getIdentifier(name, type, packageName);
     }
 
     /**
@@ -162,10 +162,10 @@ public final class SkinController implements SensorEventListener {
         contentResolver.bulkInsert(SkinsContract.Colors.uri, new ContentValues[]{text, icon, background, mode});
     }
 
-    private static boolean isPackageInstalled(Context context, String s) {
+    private static boolean isPackageInstalled(Context context, String packageName) {
         boolean installed = false;
         try {
-            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(s, 0);
+            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(packageName, 0);
             if (ai != null)
                 installed = true;
         } catch (PackageManager.NameNotFoundException e) {
@@ -173,11 +173,11 @@ public final class SkinController implements SensorEventListener {
         return installed;
     }
 
-    private int resolveColor(String s) {
-        int id = getResourceId(s, "color");
+    private int resolveColor(String colorName) {
+        int id = getResourceId(colorName, "color");
         int color;
         if (id == 0) {
-            int defId = getDefaultResourceId(s, "color");
+            int defId = getDefaultResourceId(colorName, "color");
             // If the default app has no resource either, defId is 0 and getColor throws, so every
             // name asked for must exist in the app.
             color = appResources.getColor(defId);
@@ -416,8 +416,7 @@ public final class SkinController implements SensorEventListener {
                                 if (currentMode != mode) {
                                     currentMode = mode;
                                     // Day mode 0 opens UI mode 1 and night mode 1 opens UI mode 2.
-                                    int uiModeToOpen = mode == 0 ? 1 :
-                                            2;
+                                    int uiModeToOpen = mode == 0 ? 1 : 2;
                                     ImageUtils.initUiColorsForPackages(context, uiModeToOpen);
                                     writePresets(context);
                                     setup(context);

@@ -79,6 +79,6 @@ public final class LaunchActions
     {
         // Compatibility is only asked for when the player is installed, so a missing package
         // always gives false.
-        return isPlayerInstalled() ? SkinController.isPlayerCompatible(activity, "com.galrovex.nrg.player") : false;
+        return isPlayerInstalled() && SkinController.isPlayerCompatible(activity, "com.galrovex.nrg.player");
     }
 }

@@ -78,11 +78,11 @@ public class LaunchActivity extends Activity {
         messageView.setText(texts.getMessage());
         // необходимо привязать к нему наш клилек вручную,
         // для этого требуется по ID найти наш View и добавить ему наш onClick() метод
-        View mPreview = findViewById(skinManager.getId("preview"));
+        View preview = findViewById(skinManager.getId("preview"));
         // The preview and privacy views are optional in a skin layout, so both are null-checked;
         // the download button and message view are not, and a layout without them fails here.
-        if (mPreview != null) {
-            mPreview.setOnClickListener(new OnClickListener() {
+        if (preview != null) {
+            preview.setOnClickListener(new OnClickListener() {
                 @Override public void onClick(View v) {
                     if (actions.isPlayerReady()) {
                         actions.launchPlayer();
@@ -92,9 +92,9 @@ public class LaunchActivity extends Activity {
                 }
             });
         }
-        View mPrivacy = findViewById(skinManager.getId("privacy"));
-        if (mPrivacy != null) {
-            mPrivacy.setOnClickListener(new OnClickListener() {
+        View privacy = findViewById(skinManager.getId("privacy"));
+        if (privacy != null) {
+            privacy.setOnClickListener(new OnClickListener() {
                 @Override public void onClick(View v) {
                     new AlertDialog.Builder(LaunchActivity.this)
                             .setMessage(R.string.privacy_message)
