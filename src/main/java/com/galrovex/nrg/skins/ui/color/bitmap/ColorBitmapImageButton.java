@@ -18,7 +18,6 @@ public class ColorBitmapImageButton extends ImageButton {
   public ColorBitmapImageButton(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     initPaint(context, attrs);
-    ;
   }
 
   public ColorBitmapImageButton(Context context, AttributeSet attrs) {

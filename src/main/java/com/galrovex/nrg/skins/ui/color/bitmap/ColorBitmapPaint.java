@@ -45,7 +45,7 @@ public class ColorBitmapPaint {
 	protected String defaultColorName;
 	protected Context context;
 	protected Resources resources;
-	protected static boolean supportsDisplayMetricsBitmap = Build.VERSION.SDK_INT >= 17;
+	protected static boolean supportsDisplayMetricsBitmap = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
 	protected static DisplayMetrics displayMetrics;
 
 	public ColorBitmapPaint() {
@@ -204,14 +204,14 @@ public class ColorBitmapPaint {
 			// More than two layers means the full five-state layout. One or two layers are treated
 			// as a base plus an optional overlay.
 			if (drawables.normalDrawable instanceof LayerDrawable) {
-				LayerDrawable l = (LayerDrawable) drawables.normalDrawable;
-				if (l.getNumberOfLayers() > 2) {
-					drawables.layers = (LayerDrawable) drawables.normalDrawable;
+				LayerDrawable layerDrawable = (LayerDrawable) drawables.normalDrawable;
+				if (layerDrawable.getNumberOfLayers() > 2) {
+					drawables.layers = layerDrawable;
 					drawables.normalDrawable = null;
 				} else {
-					drawables.normalDrawable = l.getDrawable(0);
-					if (l.getNumberOfLayers() > 1) {
-						drawables.overlayDrawable = l.getDrawable(1);
+					drawables.normalDrawable = layerDrawable.getDrawable(0);
+					if (layerDrawable.getNumberOfLayers() > 1) {
+						drawables.overlayDrawable = layerDrawable.getDrawable(1);
 					}
 				}
 			}
@@ -227,9 +227,6 @@ public class ColorBitmapPaint {
 	}
 
 	public final void applyToCheckBox(CheckBox checkBox) {
-		Drawable d = null;
-		StateListDrawable states;
-
 		int color = resolveColorName(defaultColorName);
 		// This expects the primary drawable to be the five-layer form; without layers nothing is
 		// applied.
@@ -248,11 +245,11 @@ public class ColorBitmapPaint {
 					mPrimaryStyle.layers.getDrawable(1), mPrimaryStyle.layers.getDrawable(3),
 					width, height,
 					buildCacheKey(mPrimaryStyle, color, width, height, "13"));
-			d = states = new StateListDrawable();
+			StateListDrawable states = new StateListDrawable();
 			states.addState(new int[] { android.R.attr.state_checked }, pressedDrawable);
 			states.addState(new int[] { -android.R.attr.state_checked }, normalDrawable);
 
-			checkBox.setButtonDrawable(d);
+			checkBox.setButtonDrawable(states);
 		}
 	}
 
@@ -316,8 +313,6 @@ public class ColorBitmapPaint {
 		ImageCacheUtils.initImageCache(context);
 
         mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-
-        Resources resources = context.getResources();
 
 		TypedArray a = context.obtainStyledAttributes(attrs, SkinResources.Styleable.colorBitmap);
 		iconName = a.getString(SkinResources.Styleable.colorBitmapIcon);
@@ -398,10 +393,8 @@ public class ColorBitmapPaint {
 	}
 
 	public final void applyBackground(View view, int color) {
-		Drawable d = null;
-
 		// The secondary style takes priority once it has a positive resource id.
-		d = applyToView(view, view.getBackground(), color, mSecondaryStyle.resourceId > 0 ? mSecondaryStyle
+		Drawable d = applyToView(view, view.getBackground(), color, mSecondaryStyle.resourceId > 0 ? mSecondaryStyle
 				: mPrimaryStyle);
 		if (d != null) {
 			view.setBackgroundDrawable(d);

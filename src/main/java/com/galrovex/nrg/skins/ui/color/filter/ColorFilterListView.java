@@ -25,7 +25,7 @@ public class ColorFilterListView extends ListView {
         // The super constructor can call invalidate before initPaint has run, so paint may still
         // be null here.
         if (paint != null) {
-            paint.applyTo(ColorFilterListView.this, true);
+            paint.applyTo(this, true);
         }
     }
 

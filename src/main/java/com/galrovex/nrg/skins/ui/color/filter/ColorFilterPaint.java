@@ -60,7 +60,7 @@ public class ColorFilterPaint {
         String partsString = a.getString(SkinResources.Styleable.ColorFilter_parts);
         // The parts attribute is read as an int only when its string decodes as an integer;
         // otherwise it falls back to 1, the background-only mask.
-        if (partsString != null && isValidColor(partsString)) {
+        if (partsString != null && isValidInteger(partsString)) {
             parts = a.getInt(SkinResources.Styleable.ColorFilter_parts, 1);
         } else {
             parts = 1;
@@ -163,11 +163,11 @@ public class ColorFilterPaint {
     /**
      * Initialize drawable back ground with a color using PorterDuff.Mode.SRC_IN
      *
-     * @param mCheckBoxButton drawable to apply a color to
+     * @param drawable drawable to apply a color to
      * @param color to apply
      */
-    public static void setDrawableColor(Drawable mCheckBoxButton, int color) {
-        wrapDrawable(mCheckBoxButton, color, UNSET_VALUE);
+    public static void setDrawableColor(Drawable drawable, int color) {
+        wrapDrawable(drawable, color, UNSET_VALUE);
     }
 
     /**
@@ -177,7 +177,7 @@ public class ColorFilterPaint {
      * @param colorTextPressed text color when selected, focused or pressed
      * @param colorTextDisabled text color when disabled
      */
-    public static void setTextColorStates(TextView mButton, int colorText
+    public static void setTextColorStates(TextView textView, int colorText
             , int colorTextPressed, int colorTextDisabled) {
         ColorStateList textColors = new ColorStateList(
                 new int[][]{{-android.R.attr.state_enabled},
@@ -198,10 +198,10 @@ public class ColorFilterPaint {
                 }
         );
 
-        mButton.setTextColor(textColors);
+        textView.setTextColor(textColors);
     }
 
-    private void applyTextColors(TextView mButton, String colorType, boolean invertColorType) {
+    private void applyTextColors(TextView textView, String colorType, boolean invertColorType) {
         int color;
         int color2;
         // Each primary type has a contrasting default for its second color, and textFallback
@@ -232,18 +232,18 @@ public class ColorFilterPaint {
         if (lastStartColor != color2 || lastEndColor != color) {
             lastStartColor = color2;
             lastEndColor = color;
-            setTextColorStates(mButton, color2, color, -9079435);
+            setTextColorStates(textView, color2, color, -9079435);
         }
     }
 
     /**
      * A simple function to check if a String is a valid integer according to our styling scheme.
-     * It works for isValidColor("0") == true, and isValidColor("A") == false.
+     * It works for isValidInteger("0") == true, and isValidInteger("A") == false.
      *
      * @param integer the input String
      * @return true if valid
      */
-    private static boolean isValidColor(String integer) {
+    private static boolean isValidInteger(String integer) {
         boolean isValid = false;
         if (integer != null) {
             try {
@@ -295,13 +295,13 @@ public class ColorFilterPaint {
 
         // Background
         if ((parts & 1) == 1) {
-            String backgroundColor = firstNonEmpty(backgroundType, colorType);
-            int color = resolveColor(context, backgroundColor);
-            if (this.backgroundColor != color || applyWithoutChangeColor) {
-                this.backgroundColor = color;
+            String backgroundColorType = firstNonEmpty(backgroundType, colorType);
+            int color = resolveColor(context, backgroundColorType);
+            if (backgroundColor != color || applyWithoutChangeColor) {
+                backgroundColor = color;
                 String secondaryType = firstNonEmpty(backgroundFallback, secondaryColorType);
                 final Drawable background = applyFilter(view.getBackground(),
-                        backgroundColor, secondaryType, applyWithoutChangeColor);
+                        backgroundColorType, secondaryType, applyWithoutChangeColor);
                 if (background != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         view.setBackground(background);
@@ -361,15 +361,15 @@ public class ColorFilterPaint {
 
         // Icon
         if (((parts & 4) == 4)) {
-            String currentColor = firstNonEmpty(iconType, colorType);
-            int color = resolveColor(context, currentColor);
+            String iconColor = firstNonEmpty(iconType, colorType);
+            int color = resolveColor(context, iconColor);
             // Shares compoundColor with bit 2, so setting both bits lets the first step suppress
             // the second unless forced.
             if (compoundColor != color || applyWithoutChangeColor) {
                 compoundColor = color;
                 ImageView imageView = (ImageView) view;
                 final Drawable drawable = applyFilter(imageView.getDrawable(),
-                        currentColor, secondaryColorType, applyWithoutChangeColor);
+                        iconColor, secondaryColorType, applyWithoutChangeColor);
                 if (drawable != null) {
                     imageView.setImageDrawable(drawable);
                 }

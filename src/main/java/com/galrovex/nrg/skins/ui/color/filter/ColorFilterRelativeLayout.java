@@ -31,7 +31,7 @@ public class ColorFilterRelativeLayout extends RelativeLayout {
     private void applyColorFilter() {
         // The super constructor may invalidate before paint exists.
         if (paint != null) {
-            paint.applyTo(ColorFilterRelativeLayout.this, true);
+            paint.applyTo(this, true);
         }
     }
 
@@ -43,10 +43,10 @@ public class ColorFilterRelativeLayout extends RelativeLayout {
     }
 
     @Override
-    public void draw(final Canvas c) {
+    public void draw(final Canvas canvas) {
         // The callback lets RippleHelper decide when the normal layout drawing happens relative to
         // the ripple.
-        RippleHelper.drawWithRipple(ripple, c, new RippleHelper.DrawCallback() {
+        RippleHelper.drawWithRipple(ripple, canvas, new RippleHelper.DrawCallback() {
 
             @Override
             public final void superDraw(Canvas canvas) {
@@ -73,8 +73,8 @@ public class ColorFilterRelativeLayout extends RelativeLayout {
         RippleHelper.changeSize(ripple, w, h, oldw, oldh, new RippleHelper.SizeCallback() {
 
             @Override
-            public final void superSizeChanged(int w2, int h2, int oldw2, int oldh2) {
-                ColorFilterRelativeLayout.super.onSizeChanged(w2, h2, oldw2, oldh2);
+            public final void superSizeChanged(int w, int h, int oldw, int oldh) {
+                ColorFilterRelativeLayout.super.onSizeChanged(w, h, oldw, oldh);
             }
         });
     }
@@ -84,8 +84,8 @@ public class ColorFilterRelativeLayout extends RelativeLayout {
         // RippleHelper gets the event first; the callback falls back to the normal touch handling.
         return RippleHelper.handleTouch(ripple, event, new RippleHelper.TouchCallback() {
             @Override
-            public final boolean superTouchEvent(MotionEvent event2) {
-                return ColorFilterRelativeLayout.super.onTouchEvent(event2);
+            public final boolean superTouchEvent(MotionEvent event) {
+                return ColorFilterRelativeLayout.super.onTouchEvent(event);
             }
         });
     }

@@ -25,7 +25,7 @@ public class ColorFilterRevealFloatMenu extends RevealFloatMenu {
     private void applyColorFilter() {
         // paint is null until initPaint runs after the super constructor returns.
         if (paint != null) {
-            paint.applyTo(ColorFilterRevealFloatMenu.this, true);
+            paint.applyTo(this, true);
         }
     }
 

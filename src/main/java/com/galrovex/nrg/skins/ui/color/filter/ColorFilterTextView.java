@@ -26,7 +26,7 @@ public class ColorFilterTextView extends TextView {
         // Checks the cached color first, since each forced apply calls invalidate again through
         // the view setters.
         if (paint != null && paint.isColorChanged()) {
-            paint.applyTo(ColorFilterTextView.this, true);
+            paint.applyTo(this, true);
         }
     }
 
