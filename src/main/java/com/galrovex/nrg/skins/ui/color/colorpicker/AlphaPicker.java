@@ -52,13 +52,12 @@ public class AlphaPicker extends View implements Picker {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawRect(0, 4, getWidth(), getHeight() - 4, trackPaint);
-        // Despite its name this is an x position: alpha 255 gives 0, alpha 0 gives the full width;
-        // with width 200 and alpha 51 it is 160.
-        float y = (1 - colorPaint.getAlpha() / 255f) * getWidth();
+        // Alpha 255 gives x 0, alpha 0 gives the full width; with width 200 and alpha 51 it is 160.
+        float x = (1 - colorPaint.getAlpha() / 255f) * getWidth();
 
         RectF rect = new RectF();
-        rect.left = y - 4;
-        rect.right = y + 4;
+        rect.left = x - 4;
+        rect.right = x + 4;
         rect.top = 0;
         rect.bottom = getHeight();
 
@@ -78,10 +77,10 @@ public class AlphaPicker extends View implements Picker {
             case MotionEvent.ACTION_MOVE:
                 // The touch x is clamped to [0, width] and turned into a fraction, so a drag past
                 // either edge stays at full or zero alpha.
-                float y = Math.max(0, Math.min(getWidth(), event.getX())) / getWidth();
+                float x = Math.max(0, Math.min(getWidth(), event.getX())) / getWidth();
                 // Fraction 0 gives 255 and fraction 1 gives 0; the cast truncates, so 0.5 gives
                 // 127.
-                int a = (int) (255 * (1 - y));
+                int a = (int) (255 * (1 - x));
                 colorPaint.setColor(Color.HSVToColor(a, hsv));
                 Bundle bundle = new Bundle();
                 bundle.putInt("color", colorPaint.getColor());

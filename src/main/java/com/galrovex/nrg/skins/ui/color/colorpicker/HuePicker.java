@@ -25,8 +25,8 @@ public class HuePicker extends View implements Picker {
      * The first and last stops match, so both ends of the track give the same colour.
      */
     private final static int[] hueColors = {
-            0xffff0000, 0xffff00ff, 0xff0000ff, 0xff00ffff,
-            0xff00ff00, 0xffffff00, 0xffff0000
+            Color.RED, Color.MAGENTA, Color.BLUE, Color.CYAN,
+            Color.GREEN, Color.YELLOW, Color.RED
     };
 
     public HuePicker(Context context, AttributeSet attrs) {
@@ -92,8 +92,6 @@ public class HuePicker extends View implements Picker {
                 // Unlike the alpha slider the position is not clamped here; the branches below
                 // handle values outside 0 to 1.
                 float position = event.getY() / getHeight();
-
-                final int[] hueColors = HuePicker.hueColors;
 
                 int color;
                 if (position <= 0f) {

@@ -39,16 +39,16 @@ public class SatValPicker extends View implements Picker {
         thumbPaint.setStrokeWidth(1);
         thumbPaint.setColor(Color.WHITE);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Software layer so the ComposeShader below is drawn; the call needs API 11 or higher.
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
 
     private void updateShader(int width, int height) {
-        Shader gradient0 = new LinearGradient(0, 0, 0, height, 0xffffffff, 0xff000000, Shader.TileMode.CLAMP);
-        int hsv = Color.HSVToColor(new float[]{hue, 1, 1});
-        Shader gradient1 = new LinearGradient(0, 0, width, 0, 0xffffffff, hsv, Shader.TileMode.CLAMP);
+        Shader gradient0 = new LinearGradient(0, 0, 0, height, Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP);
+        int hueColor = Color.HSVToColor(new float[]{hue, 1, 1});
+        Shader gradient1 = new LinearGradient(0, 0, width, 0, Color.WHITE, hueColor, Shader.TileMode.CLAMP);
         // The vertical white-to-black gradient is multiplied by the horizontal white-to-hue one,
         // giving white top left, the pure hue top right and black along the bottom.
         Shader composeShader = new ComposeShader(gradient0, gradient1, PorterDuff.Mode.MULTIPLY);
