@@ -17,7 +17,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.galrovex.nrg.skins.SkinResources;
 import com.galrovex.nrg.skins.ui.jazzy.JazzyViewPager;
@@ -57,7 +56,7 @@ public class HelpView extends RelativeLayout {
          */
         @Override
         public final void destroyItem(final ViewGroup container, final int position, final Object object) {
-            ((ViewPager) container).removeView((TextView) object);
+            container.removeView((View) object);
         }
 
         /*
@@ -80,7 +79,7 @@ public class HelpView extends RelativeLayout {
             final LayoutInflater inflater = LayoutInflater.from(container.getContext());
             final View layout = inflater.inflate(pageLayouts[position], container, false);
             layout.setClickable(true);
-            layout.setOnClickListener(new android.view.View.OnClickListener() {
+            layout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public final void onClick(final View v) {
@@ -149,7 +148,7 @@ public class HelpView extends RelativeLayout {
          */
         @Override
         public final boolean isViewFromObject(final View view, final Object object) {
-            return view == (View) object;
+            return view == object;
         }
 
     }
@@ -294,11 +293,11 @@ public class HelpView extends RelativeLayout {
         // happens now only if the view is visible from the start; otherwise it waits for
         // setVisibility.
         final TypedArray a = getContext().obtainStyledAttributes(attrs, SkinResources.Styleable.HelpView);
-        final int pageLayoutsIds = a.getResourceId(SkinResources.Styleable.HelpView_pageLayouts, 0);
-        final int targetViewIdsIds = a.getResourceId(SkinResources.Styleable.HelpView_targetViewIds, 0);
+        final int pageLayoutsArrayId = a.getResourceId(SkinResources.Styleable.HelpView_pageLayouts, 0);
+        final int targetViewIdsArrayId = a.getResourceId(SkinResources.Styleable.HelpView_targetViewIds, 0);
         a.recycle();
-        pageLayouts = loadResourceIds(pageLayoutsIds);
-        targetViewIds = loadResourceIds(targetViewIdsIds);
+        pageLayouts = loadResourceIds(pageLayoutsArrayId);
+        targetViewIds = loadResourceIds(targetViewIdsArrayId);
         if (getVisibility() == VISIBLE) {
             setupViews(context);
         }

@@ -116,13 +116,13 @@ public class HoleView extends View {
         bitmap = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888);
         bitmapCanvas = new Canvas(bitmap);
         eraserPaint = new Paint();
-        eraserPaint.setColor(0xFFFFFFFF);
+        eraserPaint.setColor(Color.WHITE);
         // используем очищающий porterduff - делает дыру в overlay
         eraserPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         eraserPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         // paint - для обводки вокруг дырки
         ringPaint = new Paint();
-        ringPaint.setColor(0xFFFFFFFF);
+        ringPaint.setColor(Color.WHITE);
         ringPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         ringPaint.setStrokeWidth(strokeWidth);
         ringPaint.setStrokeCap(Paint.Cap.BUTT);
