@@ -35,7 +35,7 @@ public class CircleSeekBar extends SeekBar implements PlaybackProgressBar {
     }
 
     private void initVibrator(Context context) {
-        vibrator = (Vibrator) context.getSystemService("vibrator");
+        vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     private void updateProgressFromTouch(MotionEvent event) {

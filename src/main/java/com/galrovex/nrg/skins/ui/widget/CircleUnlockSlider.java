@@ -6,6 +6,7 @@
 package com.galrovex.nrg.skins.ui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -49,7 +50,7 @@ public class CircleUnlockSlider extends UnlockSlider {
         RotateDrawable progressDrawable = (RotateDrawable) getProgressDrawable();
         if (progressDrawable != null) {
             Drawable circleDrawable = progressDrawable.getDrawable();
-            PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(0xFFFFFFFF,
+            PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(Color.WHITE,
                 PorterDuff.Mode.SRC_IN);
             circleDrawable.setColorFilter(colorFilter);
         }

@@ -167,9 +167,9 @@ public class SeekArc extends SeekBar {
 		}
 		// Bounds are centred on the origin so that onDraw, after translating to the thumb
 		// point, draws the thumb centred there.
-		int thumbHalfheight =  this.thumb.getIntrinsicHeight() / 2;
+		int thumbHalfHeight =  this.thumb.getIntrinsicHeight() / 2;
 		int thumbHalfWidth =  this.thumb.getIntrinsicWidth() / 2;
-		this.thumb.setBounds(-thumbHalfWidth, -thumbHalfheight, thumbHalfWidth, thumbHalfheight);
+		this.thumb.setBounds(-thumbHalfWidth, -thumbHalfHeight, thumbHalfWidth, thumbHalfHeight);
 		// A resolved thumb colour of 0 leaves the drawable untinted.
 		if (defaultColor != 0) ColorFilterPaint.setDrawableColor(thumb, defaultColor);
 		progress = clampProgress(progress);
@@ -213,7 +213,7 @@ public class SeekArc extends SeekBar {
     	private boolean armed = true;
     	
     	public EdgeVibrator(Context context) {
-    		vibrator = (Vibrator) context.getSystemService("vibrator");
+    		vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     	}
     	
     	public final void rearm() {
@@ -250,8 +250,7 @@ public class SeekArc extends SeekBar {
         double touchAngle = Math.atan2(yCentered, xCentered) + Math.PI / 2 - Math.toRadians(angleOffset);
 		if (touchAngle < 0) touchAngle += Math.PI * 2;
         
-        angle = touchAngle;
-        angle = Math.toDegrees(angle);
+        angle = Math.toDegrees(touchAngle);
 		angle -= rotation;
 		// A touch before the rotated start lies that far short of a full turn.
 		if (angle < 0) angle += 360;
@@ -322,21 +321,18 @@ public class SeekArc extends SeekBar {
 		float left = (width / 2) - (diameter / 2);
 		arcBounds.set(left, top, left + diameter, top + diameter);
 		
-		int radius = this.radius;
         // Same thumb formula as updateProgress, recomputed because the radius may have changed.
         int thumbPos = (int) progressAngle + this.rotation + this.angleOffset + 90;
 		thumbX = (int) (radius * Math.cos(Math.toRadians(thumbPos)));
 		thumbY = (int) (radius * Math.sin(Math.toRadians(thumbPos)));
-		boolean thumbInside = this.thumbInside;
-		float thumbHalfheight =  this.thumb.getIntrinsicHeight() / 2;
+		float thumbHalfHeight =  this.thumb.getIntrinsicHeight() / 2;
 		float thumbHalfWidth =  this.thumb.getIntrinsicWidth() / 2;
-		this.thumbInside = thumbInside;
 		// With the thumb inside, only the inner quarter of the radius is dead. Otherwise a touch
 		// must lie within half the thumb's smaller side of the ring.
 		if (this.thumbInside) {
 			touchRadius = this.radius / 4f;
 		} else {
-			touchRadius = this.radius - Math.min(thumbHalfWidth, thumbHalfheight);
+			touchRadius = this.radius - Math.min(thumbHalfWidth, thumbHalfHeight);
 		}
 		// Called last to record the measured size; the fields above come from the spec defaults,
 		// not from SeekBar's result.

@@ -32,7 +32,7 @@ public final class TransformAnimation extends Animation {
     /**
      * True если версия андроида до 11
      */
-    public static final boolean LEGACY_SDK = Integer.valueOf(Build.VERSION.SDK) < 11;
+    public static final boolean LEGACY_SDK = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
     /**
      * Keys are views held weakly, so an entry disappears once its view is collected. Each value

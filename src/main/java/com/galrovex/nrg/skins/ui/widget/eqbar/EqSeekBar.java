@@ -115,7 +115,7 @@ public class EqSeekBar extends ImageView {
 			edgeOffset = array.getDimension(
 					SkinResources.Styleable.EqSeekBarEdgeOffset, 0);
 
-			LayerDrawable bundle;
+			LayerDrawable thumbs;
 			
 			TypedArray viewAttributes = context.obtainStyledAttributes(attrs,
 					SkinResources.Styleable.ViewStyleable);
@@ -128,14 +128,14 @@ public class EqSeekBar extends ImageView {
 			// must be a LayerDrawable whose first three layers are BitmapDrawables (normal,
 			// pressed, disabled), or the casts below throw.
 			if (background != -1) {
-				bundle = (LayerDrawable) bpaint.tintDrawable(bpaint.getPrimaryDrawable(), bpaint.resolveDefaultColor());
+				thumbs = (LayerDrawable) bpaint.tintDrawable(bpaint.getPrimaryDrawable(), bpaint.resolveDefaultColor());
 			} else {
-				bundle = (LayerDrawable) array.getDrawable(SkinResources.Styleable.EqSeekBarDrawable);
+				thumbs = (LayerDrawable) array.getDrawable(SkinResources.Styleable.EqSeekBarDrawable);
 			}
 			
-			normalThumb = ((BitmapDrawable) bundle.getDrawable(0)).getBitmap();
-			pressedThumb = ((BitmapDrawable) bundle.getDrawable(1)).getBitmap();
-			disabledThumb = ((BitmapDrawable) bundle.getDrawable(2)).getBitmap();
+			normalThumb = ((BitmapDrawable) thumbs.getDrawable(0)).getBitmap();
+			pressedThumb = ((BitmapDrawable) thumbs.getDrawable(1)).getBitmap();
+			disabledThumb = ((BitmapDrawable) thumbs.getDrawable(2)).getBitmap();
 
 			halfThumbHeight = normalThumb.getHeight() * 0.5f;
 			halfThumbWidth = normalThumb.getWidth() * 0.5f;
@@ -147,13 +147,13 @@ public class EqSeekBar extends ImageView {
 
 			trackThickness = array.getDimension(
 					SkinResources.Styleable.EqSeekBarTrackThickness,
-					(int) trackThickness);
+					trackThickness);
 			
 			int highlight = bpaint.resolveHighlightColor();
 
 			Drawable d = ColorFilterPaint.wrapDrawable(getBackground(), highlight, highlight);
 
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				setBackground(d);
 			} else {
 				//noinspection deprecation
